@@ -1,0 +1,22 @@
+package app.http.ui;
+
+import android.widget.Toast;
+
+import app.common.Messages;
+
+/**
+ * Posted from ProductLoadTask.onCancelled through runOnUiThread, so the short toast is shown on
+ * the UI thread.
+ */
+public class CancelledNotifier implements Runnable { // UI thread
+    public final ProductListFragment.ProductLoadTask task;
+
+    @Override
+    public void run() {
+        Messages.showToast(82, task.fragment.e(), Toast.LENGTH_SHORT);
+    }
+
+    public CancelledNotifier(ProductListFragment.ProductLoadTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,40 @@
+package app.http.ui;
+
+import android.view.View;
+
+import com.galsavik.nic.lakship.R;
+
+/**
+ * Holds the shared codes and names arrays plus one index, and reads them at click time.
+ */
+public class CategoryClickListener implements View.OnClickListener { // UI thread
+    public final ProductDetailFragment.DetailLoadTask outerTask;
+    public final String[] codes;
+    public final int coordinate;
+    public final String[] names;
+
+    public CategoryClickListener(ProductDetailFragment.DetailLoadTask task, String[] codes, int y, String[] names) {
+
+        this.outerTask = task;
+        this.codes = codes;
+        this.coordinate = y;
+        this.names = names;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SearchViewModel vm = ProductDetailFragment.getViewModel(outerTask.fragment);
+        // The values are stored before the transaction, so the new fragment can read them from the
+        // view model.
+        vm.setVoyageSeat(this.codes[this.coordinate]);
+        vm.setVoyageCode(this.names[this.coordinate]);
+        a.j.a.g issuing = new TicketStatusFragment();
+        a.j.a.z trans = outerTask.fragment.t.a();
+        // Puts TicketStatusFragment into fragment_container using the transaction from the
+        // fragment's t.
+        trans.a(R.id.fragment_container, issuing, issuing.B_2);
+        trans.a(null);
+        trans.a();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.http.ui;
+
+import android.widget.Toast;
+
+import app.common.Messages;
+
+/**
+ * Shows short toast 160 from the fetch task's fragment. It must run on the UI thread.
+ */
+public class DetailCancelNotifier implements Runnable {
+    public final TicketStatusFragment.TicketFetchTask task;
+
+    public DetailCancelNotifier(TicketStatusFragment.TicketFetchTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.showToast(160, task.fragment.e(), Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,21 @@
+package app.http.ui;
+
+import android.widget.Toast;
+
+import app.common.Messages;
+
+/**
+ * Shows short toast 159 from the fetch task's fragment. Run it on the UI thread.
+ */
+public class DetailStartNotifier implements Runnable {
+    public final TicketStatusFragment.TicketFetchTask task;
+
+    @Override
+    public void run() {
+        Messages.showToast(159, task.fragment.e(), Toast.LENGTH_SHORT);
+    }
+
+    public DetailStartNotifier(TicketStatusFragment.TicketFetchTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,22 @@
+package app.http.ui;
+
+import android.widget.Toast;
+
+import app.common.Messages;
+
+/**
+ * Posted from ProductLoadTask.onPostExecute when the response is null or empty. Shows a short
+ * toast.
+ */
+public class FailureNotifier implements Runnable { // UI thread
+    public final ProductListFragment.ProductLoadTask task;
+
+    @Override
+    public void run() {
+        Messages.showToast(83, task.fragment.e(), Toast.LENGTH_SHORT);
+    }
+
+    public FailureNotifier(ProductListFragment.ProductLoadTask task) {
+        this.task = task;
+    }
+}

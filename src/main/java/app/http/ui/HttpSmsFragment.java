@@ -1,0 +1,185 @@
+package app.http.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.a.a.E;
+import a.j.a.g;
+import app.textdata.PackedStringTable;
+import com.galsavik.nic.lakship.R;
+
+/**
+ * Posts a salted token request and fills up to four text views with "name plus value" lines from
+ * the JSON array response.
+ */
+public class HttpSmsFragment extends g {
+    public View rootView;
+    public String userName = PackedStringTable.decode(258);
+    public String requestBody = PackedStringTable.decode(259);
+    public static String keyPrefix = PackedStringTable.decode(261);
+    public static String keySuffix = PackedStringTable.decode(262);
+    public SearchViewModel viewModel;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        I_2 = true;
+        viewModel.getSourceName().a(r(),new HttpSmsObserver(this));
+    }
+
+    public static SearchViewModel getViewModel(HttpSmsFragment fragment) {
+        return fragment.viewModel;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.http_sms, container, false);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(e(),
+                R.array.spinner_items, android.R.layout.simple_list_item_1);
+        String trans[] = o().getStringArray(R.array.spinner_values);
+
+        viewModel = E.a(e()).a(SearchViewModel.class);
+        // The task does not read userName, so resetting it right after starting the task does not
+        // change the request. The observer later overwrites it again.
+        userName = (String) viewModel.getTicketNumber().a();
+        new SmsLoadTask(e()).execute();
+
+        userName = PackedStringTable.decode(260);
+
+        return rootView;
+    }
+
+    class SmsLoadTask extends AsyncTask<String, Void, String> {
+
+        public Context c;
+        public ProgressDialog pd;
+
+        public SmsLoadTask(Activity Activity3) {
+            // rootView must already be inflated, so the task is constructed only after the layout
+            // is inflated.
+            TextView head = (TextView) rootView.findViewById(R.id.heading);
+            c = Activity3;
+            pd = new ProgressDialog(c);
+        }
+
+        // lets the status runnables reach the owning fragment
+        HttpSmsFragment getFragment() {
+            return HttpSmsFragment.this;
+        }
+
+        @Override
+        public void onPreExecute() {
+            pd.setMessage(PackedStringTable.decode(247));
+            pd.show();
+            e().runOnUiThread(new ShowStatusRunnable243(this));
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+
+                try {
+                    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+                    String salt = HashUtil.randomHex(6);
+                    // The token layout matches the product fragment: first 24 hash characters,
+                    // then the salt, then the remaining 40.
+                    requestBody = HashUtil.sha256Hex(keyPrefix + salt + keySuffix, 64);
+                    requestBody = requestBody.substring(0, 24) + salt + requestBody.substring(24, 64);
+
+                    //Creating client
+                    d.D.a_2 clientBuilder = new d.D.a_2();
+                    clientBuilder.b(30L, TimeUnit.SECONDS);
+                    clientBuilder.a(30L, TimeUnit.SECONDS);
+                    d.D client = clientBuilder.a();
+
+                    d.I fbody = d.I.a(d.B.b(PackedStringTable.decode(248)), PackedStringTable.decode(249));
+
+                    d.G.a_2 requestBuilder = new d.G.a_2();
+                    requestBuilder.a(PackedStringTable.decode(250) + requestBody);
+                    requestBuilder.a("POST", fbody);
+                    d.G request = requestBuilder.a();
+
+                    //GET THE RESPONSE FROM  ENDPOINT
+                    d.j call = client.a(request);
+                    return ((d.F) call).a().g.k();
+
+                } catch (Exception e) {
+                    // Any failure, including while building the token, lands here. The task is not
+                    // cancelled, so onPostExecute still runs with null and also shows message 246.
+                    e().runOnUiThread(new ShowStatusRunnable244(this));
+                    return null;
+                }
+        }
+
+
+        @Override
+        public void onPostExecute(String res) {
+            pd.dismiss();
+            // Null, the sentinel, or a case-insensitive match of message 253 shows message 246 and
+            // leaves the text views unchanged.
+            if (res == PackedStringTable.decode(252) || res == null || res.length() <0 || res.equalsIgnoreCase(PackedStringTable.decode(253)) ) {
+
+                e().runOnUiThread(new ShowStatusRunnable246(this));
+                return;
+
+            }
+
+            JSONArray jArray = null;
+            try {
+                jArray = new JSONArray(res);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+
+            }
+
+
+
+            // entryText carries over between iterations. If entry 1 cannot be read, m2 repeats
+            // entry 0's text.
+            String entryText = PackedStringTable.decode(254);
+            JSONObject json = null;
+            for (int i = 0; i < jArray.length(); i++) {
+                try {
+                    json = jArray.getJSONObject(i);
+                    entryText = json.getString(PackedStringTable.decode(255)) + PackedStringTable.decode(256) + json.get(PackedStringTable.decode(257)).toString();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // Only the first four entries are shown, and extra entries are ignored. With fewer
+                // entries, the remaining views keep their previous text.
+                if (i == 0) ((TextView) rootView.findViewById(R.id.m1)).setText(entryText);
+                else if (i == 1) ((TextView) rootView.findViewById(R.id.m2)).setText(entryText);
+                else if (i == 2) ((TextView) rootView.findViewById(R.id.m3)).setText(entryText);
+                else if (i == 3) ((TextView) rootView.findViewById(R.id.m4)).setText(entryText);
+            }
+        }
+
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            e().runOnUiThread(new ShowStatusRunnable245(this));
+
+        }
+
+    }
+
+}

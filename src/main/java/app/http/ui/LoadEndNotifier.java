@@ -1,0 +1,18 @@
+package app.http.ui;
+
+import android.widget.Toast;
+
+import app.common.Messages;
+
+/**
+ * Posted from DetailLoadTask.onPostExecute when the response is null. Shows a short toast.
+ */
+public class LoadEndNotifier implements Runnable { // UI thread
+    public final ProductDetailFragment.DetailLoadTask task;
+
+    @Override
+    public void run() {
+        Messages.showToast(116, task.fragment.e(), Toast.LENGTH_SHORT);
+    }
+    public  LoadEndNotifier(ProductDetailFragment.DetailLoadTask task){this.task=task;}
+}

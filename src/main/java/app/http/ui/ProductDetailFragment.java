@@ -1,0 +1,304 @@
+package app.http.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.a.a.E;
+import app.common.Messages;
+import app.textdata.PackedStringTable;
+import com.galsavik.nic.lakship.R;
+import d.B;
+import d.D;
+import d.F;
+import d.G;
+import d.I;
+import d.j;
+
+/**
+ * Lists voyages for the region and month from the view model. Each entry's price cell opens
+ * TicketStatusFragment.
+ */
+public class ProductDetailFragment extends a.j.a.g {
+    public View rootView;
+    public String selectedRegion;
+    public String selectedMonth;
+    public SearchViewModel viewModel;
+    public static String KEY_PREFIX = PackedStringTable.newQuery(157);
+    public static String KEY_SUFFIX = PackedStringTable.newQuery(158);
+    public String encryptedToken = PackedStringTable.newQuery(156);
+
+    class DetailLoadTask extends AsyncTask {
+
+        public ProgressDialog progressDialog = new ProgressDialog(ProductDetailFragment.this.e());
+        public JSONObject currentItem;
+        final ProductDetailFragment fragment = ProductDetailFragment.this;
+
+        public DetailLoadTask(Activity activity) {
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            try {
+                Cipher.getInstance("AES/CBC/PKCS7Padding");
+                String nonce = TokenUtils.createNonce(6);
+                // The digest must be at least 64 characters, or the substring calls throw and the
+                // previous token is kept. With a six-character nonce the token is 24 + 6 + 40 = 70
+                // characters.
+                encryptedToken = TokenUtils.digest(KEY_PREFIX + nonce + KEY_SUFFIX, 64);
+                // the nonce is spliced into the digest after its first 24 characters
+                encryptedToken = encryptedToken.substring(0, 24) + nonce + encryptedToken.substring(24, 64);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            j call;
+            try {
+                D.a_2 builder = new D.a_2();
+                // Both builder limits are set to 30 seconds.
+                builder.a(30L, TimeUnit.SECONDS);
+                builder.b(30L, TimeUnit.SECONDS);
+                D client = builder.a();
+                I body = I.a(B.b(PackedStringTable.newQuery(119)), PackedStringTable.newQuery(120));
+                G.a_2 requestBuilder = new G.a_2();
+                // Region, month and token are joined in this fixed order between table fragments.
+                requestBuilder.a(PackedStringTable.newQuery(121) + selectedRegion + PackedStringTable.newQuery(122) + selectedMonth
+                        + PackedStringTable.newQuery(123) + encryptedToken);
+                requestBuilder.a("POST", body);
+                G request = requestBuilder.a();
+                call = client.a(request);
+            } catch (Exception e) {
+                return null;
+            }
+            try {
+                return ((F) call).a().g.k();
+            } catch (Exception e) {
+                // no response body; reported as an empty result
+            }
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            // Shown directly with a long toast, without going through runOnUiThread.
+            Messages.showToast(127, ProductDetailFragment.this.e(), Toast.LENGTH_LONG);
+
+        }
+
+        @Override
+        public void onPreExecute() {
+
+            progressDialog.setMessage(PackedStringTable.newQuery(117));
+            progressDialog.show();
+            ProductDetailFragment.this.e().runOnUiThread(new LoadStartNotifier(this));
+
+        }
+
+        @Override
+        public void onPostExecute(Object str) {
+            String response = (String) str;
+            progressDialog.dismiss();
+            // An empty string is not checked here. It fails the JSON parse below and returns with
+            // no rows.
+            if (response == PackedStringTable.newQuery(128) || (response == null) || (response.length() < 0)) {
+                ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
+            } else { //Not NULL
+
+                TableLayout tbLt = rootView.findViewById(R.id.tableLayoutProduct);
+                JSONObject responseObject;
+                try {
+                    responseObject = new JSONObject(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+
+                PackedStringTable.newQuery(129);
+                TextView heading = rootView.findViewById(R.id.heading);
+                JSONArray Voyages = null;
+                try {
+
+                    // If this throws, Voyages stays null, the default heading is set, and the
+                    // method returns.
+                    Voyages = responseObject.getJSONArray(PackedStringTable.newQuery(130));
+
+                    // a single entry with this key carries a message instead of data
+                    if (Voyages.length() == 1 && Voyages.getJSONObject(0).has(PackedStringTable.newQuery(131))) {
+                        String message = Voyages.getJSONObject(0).get(PackedStringTable.newQuery(132)).toString();
+                        heading.setText(message);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Reached only when the response is not a single message entry.
+                heading.setText(PackedStringTable.newQuery(133));
+                if (Voyages == null) {
+                    return;
+                }
+                int m = Voyages.length();
+                // Both arrays are shared by every listener. Each listener reads only its own
+                // index.
+                final String names[] = new String[m];
+                final String[] codes = new String[m];
+                for (int i = 0; i < m; i++) {
+
+
+                    TableRow voyage = new TableRow(e());
+                    TableRow fares = new TableRow(e());
+                    TableRow order = new TableRow(e());
+                    voyage.setBackgroundColor(Color.parseColor(PackedStringTable.newQuery(134)));
+                    TextView cls = null;
+                    TextView code = null;
+                    TextView name = null;
+                    TextView charge = null;
+                    if (i == 0) {
+                        cls = new TextView(e());
+                        cls.setText(PackedStringTable.newQuery(135));
+                        code = new TextView(e());
+                        code.setText(PackedStringTable.newQuery(136));
+                        name = new TextView(e());
+                        name.setText(PackedStringTable.newQuery(137));
+                        charge = new TextView(e());
+                        charge.setText(PackedStringTable.newQuery(138));
+                    } else {
+                        cls = new TextView(e());
+                        cls.setText(PackedStringTable.newQuery(139));
+                        code = new TextView(e());
+                        code.setText(PackedStringTable.newQuery(140));
+                        name = new TextView(e());
+                        name.setText(PackedStringTable.newQuery(141));
+                        charge = new TextView(e());
+                        charge.setText(PackedStringTable.newQuery(142));
+
+                    }
+                    voyage.addView(cls);
+                    voyage.addView(code);
+                    voyage.addView(name);
+                    voyage.addView(charge);
+
+                    TextView price;
+                    price = new TextView(e());
+
+                    price.setEms(5);
+                    TextView name1 = new TextView(e());
+                    TextView code1 = new TextView(e());
+                    TextView desc1 = new TextView(e());
+                    try {
+                        currentItem = Voyages.getJSONObject(i);
+                        names[i] = currentItem.get(PackedStringTable.newQuery(143)).toString();
+                        // The code must be a JSON string. Any other type throws
+                        // ClassCastException, which this handler does not catch.
+                        codes[i] = (String) currentItem.get(PackedStringTable.newQuery(144));
+                        price.setText(Html.fromHtml(PackedStringTable.newQuery(145) + names[i] + PackedStringTable.newQuery(146)));
+                        // The listener is attached only after names[i] and codes[i] are filled.
+                        price.setOnClickListener(new CategoryClickListener(this, codes, i, names));
+                        fares.addView(price);
+
+                        String columnText = (String) currentItem.get(PackedStringTable.newQuery(147));
+                        name1.setEms(7);
+                        name1.setText(columnText + PackedStringTable.newQuery(148));
+                        code1.setEms(5);
+                        code1.setText(codes[i] + PackedStringTable.newQuery(149));
+                        fares.addView(name1);
+                        fares.addView(code1);
+                        desc1.setEms(3);
+
+                        // The value must be an integer string. Zero turns the text red; any other
+                        // number uses the table colour.
+                        int n = Integer.parseInt(currentItem.getString(PackedStringTable.newQuery(150)).toString());
+                        if (n == 0) {
+                            desc1.setTextColor(Color.RED);
+                        } else {
+                            String statusColor = PackedStringTable.newQuery(151);
+                            desc1.setTextColor(Color.parseColor(statusColor));
+                        }
+
+                        desc1.setText((String) currentItem.get(PackedStringTable.newQuery(152)) + PackedStringTable.newQuery(153));
+
+                        fares.addView(desc1);
+
+                        TextView button = new TextView(e());
+                        button.setText(PackedStringTable.newQuery(154));
+                        order.addView(button);
+                        // Rows are added only after every field parsed. A JSONException part-way
+                        // skips the whole entry.
+                        tbLt.addView(voyage);
+                        tbLt.addView(fares);
+                        tbLt.addView(order);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+            }
+        }
+
+    }
+
+    public ProductDetailFragment() {
+        PackedStringTable.newQuery(155);
+    }
+
+    public static SearchViewModel getViewModel(ProductDetailFragment fragment) {
+        return fragment.viewModel;
+    }
+
+    /**
+     * viewModel is assigned in the view-creation override below, and it must be non-null here.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        I_2 = true;
+        viewModel.getSourceName().a(r(), new SummaryObserver(this));
+    }
+
+    /**
+     * Captures region and month once, then starts a new DetailLoadTask for each created view.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(
+                R.layout.httpex, container, false);
+
+        ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+
+        o().getStringArray(R.array.spinner_values);
+
+        viewModel = E.a(e()).a(SearchViewModel.class);
+        String[] spinnerValues = o().getStringArray(R.array.spinner_values);
+        String[] spinnerItems = o().getStringArray(R.array.spinner_items);
+
+        selectedRegion = this.viewModel.getSourceName().a().toString();
+
+        selectedMonth = this.viewModel.getDestinationName().a().toString();
+
+
+        DetailLoadTask detailLoadTask = new DetailLoadTask(e());
+        String[] params = new String[]{};
+        detailLoadTask.execute(params);
+        return rootView;
+    }
+
+}

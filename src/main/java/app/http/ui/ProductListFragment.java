@@ -1,0 +1,338 @@
+package app.http.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.a.a.E;
+import app.textdata.PackedStringTable;
+import com.galsavik.nic.lakship.R;
+import d.B;
+import d.D;
+import d.F;
+import d.G;
+import d.I;
+import d.j;
+
+/**
+ * Lists products for the region, month and category taken from the view model. The load starts as
+ * soon as the view is created.
+ */
+public class ProductListFragment extends a.j.a.g {
+    public View rootView;
+    public String selectedRegion;
+    public String selectedMonth;
+    public String selectedCategoryCode;
+    public SearchViewModel viewModel;
+    /**
+     * This starting value is sent only if building the token in doInBackground throws before it is
+     * reassigned.
+     */
+    public String encryptedToken = PackedStringTable.newQuery(111);
+
+
+    public static String KEY_PREFIX = PackedStringTable.newQuery(113);
+    public static String KEY_SUFFIX = PackedStringTable.newQuery(114);
+    public JSONObject response;
+
+    /**
+     * doInBackground returns the response body as a String, or null on any failure. onPostExecute
+     * draws one group of three table rows per header entry.
+     */
+    class ProductLoadTask extends AsyncTask {
+
+        public ProgressDialog progressDialog = new ProgressDialog(e());
+        public JSONArray products;
+        public JSONObject currentItem;
+        final ProductListFragment fragment = ProductListFragment.this;
+
+        public ProductLoadTask(Activity activity) {
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            try {
+                Cipher.getInstance("AES/CBC/PKCS7Padding");
+                String nonce = TokenUtils.createNonce(6);
+                // The digest must be at least 64 characters, or the substring calls throw and the
+                // catch keeps the previous token. With a six-character nonce the token is 24 + 6 +
+                // 40 = 70 characters.
+                encryptedToken = TokenUtils.digest(KEY_PREFIX + nonce + KEY_SUFFIX, 64);
+                // the nonce is spliced into the digest after its first 24 characters
+                encryptedToken = encryptedToken.substring(0, 24) + nonce + encryptedToken.substring(24, 64);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            j call;
+            // Any exception while building the request returns null, which onPostExecute reports
+            // with the failure toast.
+            try {
+                D.a_2 builder = new D.a_2();
+                // Both builder limits are set to 30 seconds.
+                builder.a(30L, TimeUnit.SECONDS);
+                builder.b(30L, TimeUnit.SECONDS);
+                D client = builder.a();
+                I body = I.a(B.b(PackedStringTable.newQuery(86)), PackedStringTable.newQuery(87));
+                // The three selections and the token are joined in this fixed order between table
+                // fragments.
+                String url = PackedStringTable.newQuery(88) + selectedRegion + PackedStringTable.newQuery(89) + selectedMonth
+                        + PackedStringTable.newQuery(90) + selectedCategoryCode + PackedStringTable.newQuery(91) + encryptedToken;
+                G.a_2 requestBuilder = new G.a_2();
+                requestBuilder.a(url);
+                requestBuilder.a("POST", body);
+                call = client.a(requestBuilder.a());
+            } catch (Exception e) {
+                return null;
+            }
+            try {
+                // An exception while executing the call or reading the body falls through to
+                // return null.
+                return ((F) call).a().g.k();
+            } catch (Exception e) {
+                // no response body; reported as an empty result
+            }
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            e().runOnUiThread(new CancelledNotifier(this));
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            progressDialog.setMessage(PackedStringTable.newQuery(84));
+            progressDialog.show();
+            e().runOnUiThread(new ToastRunnable(this));
+
+        }
+        @Override
+        @SuppressLint("NewApi")
+        public void onPostExecute(Object str) {
+
+            String response=(String)str;
+            progressDialog.dismiss();
+            // null is tested before length() and isEmpty(), so a failed request reaches the
+            // failure toast instead of throwing.
+            if(response==PackedStringTable.newQuery(93) || (response==null) || (response.length()<0) ||response.isEmpty()){
+               e().runOnUiThread(new FailureNotifier(this));
+            }else {
+                super.onPostExecute(response);
+                TableLayout tbLt = rootView.findViewById(R.id.tableLayoutProduct);
+                // Cleared first, so a parse failure leaves no stale object behind.
+                ProductListFragment.this.response=null;
+
+                try {
+                    ProductListFragment.this.response = new JSONObject(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // Malformed JSON returns quietly. The dialog is already dismissed and no rows
+                    // are added.
+                    return;
+                }
+                PackedStringTable.newQuery(94);
+                try {
+                    products = ProductListFragment.this.response.getJSONArray(PackedStringTable.newQuery(95));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (products != null && products.length() >= 0) {
+
+                    TextView heading = rootView.findViewById(R.id.heading);
+                    TextView category = rootView.findViewById(R.id.category);
+
+                    // categoryArray and categoryCode are matched by index.
+                    String[] categoryArray = o().getStringArray(R.array.category_values);
+                    String[] categoryCode = o().getStringArray(R.array.category_codes);
+                    int col = 0;
+                    // Only the first three codes are checked. Match at index 1 gives col 1. No
+                    // match leaves col at 3, so categoryArray needs a fourth entry.
+                    for (int k = 0; k < 3; k++) {
+                        if (categoryCode[k].equals(selectedCategoryCode)) {
+                            break;
+                        }
+                        col++;
+                    }
+
+                    category.setText(PackedStringTable.newQuery(96) + categoryArray[col]);
+                    String[] cityCodes = o().getStringArray(R.array.spinner_items);
+                    String headstr = PackedStringTable.newQuery(97)
+                            + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationCode().a().toString() +
+                            PackedStringTable.newQuery(98) + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationId().a().toString();
+                    heading.setText(headstr);
+
+
+                    // j indexes cells and charges within one group and is reset to 0 after each
+                    // group.
+                    int j = 0;
+                    // Entry i is a group header holding a date. The loop body advances i past the
+                    // group's cell entries. Example: [H, C, C, H, C] gives headers at 0 and 3.
+                    for (int i = 0; i < products.length(); i++) {
+
+                        TableRow row1 = new TableRow(e());
+                        TableRow row2 = new TableRow(e());
+                        TableRow row3 = new TableRow(e());
+                        String rowColor = PackedStringTable.newQuery(99);
+                        row1.setBackgroundColor(Color.parseColor(rowColor));
+
+
+                        TextView name = null;
+                        // Only the first group gets the first label. All later groups get the
+                        // second.
+                        if (i == 0) {
+                            name = new TextView(e());
+                            name.setText(PackedStringTable.newQuery(100));
+                        } else {
+                            name = new TextView(e());
+                            name.setText(PackedStringTable.newQuery(101));
+                        }
+
+                        row1.addView(name);
+                        TextView date = new TextView(e());
+
+                        try {
+                            currentItem = products.getJSONObject(i);
+                            date.setText(currentItem.get(PackedStringTable.newQuery(102)).toString() + PackedStringTable.newQuery(103));
+                            date.setEms(5);
+                            row2.addView(date);
+                            // Each group holds at most nine cells; a tenth would index past these
+                            // arrays.
+                            TextView[] cells = new TextView[9];
+                            TextView[] charges = new TextView[9];
+                            // the following entries that carry the key become the cells of this one
+                            i++;
+                            // If the header is the last entry, this throws JSONException and the
+                            // group's rows are not added.
+                            currentItem = products.getJSONObject(i);
+
+                            while (currentItem.has(PackedStringTable.newQuery(104))) {
+                                String cellText = currentItem.get(PackedStringTable.newQuery(105)).toString();
+                                cells[j] = new TextView(e());
+                                charges[j] = new TextView(e());
+                                cells[j].setEms(4);
+                                charges[j].setEms(4);
+
+                                cells[j].setText(cellText + PackedStringTable.newQuery(106));
+                                String numberText = currentItem.getString(PackedStringTable.newQuery(107)).toString();
+
+                                // The value must parse as a float. A NumberFormatException is not
+                                // a JSONException and is not caught by this handler.
+                                Float.parseFloat(numberText);
+                                String TEXT_COLOR = PackedStringTable.newQuery(108);
+
+                                charges[j].setTextColor(Color.parseColor(TEXT_COLOR));
+
+
+
+                                charges[j].setText(currentItem.get(PackedStringTable.newQuery(109)).toString());
+                                row1.addView(cells[j]);
+                                row2.addView(charges[j]);
+                                i++;
+                                // At the end of the array, the loop breaks before j++. The outer
+                                // loop then also ends after the step back.
+                                if (i >= products.length()) {
+                                    break;
+                                }
+                                j++;
+                                currentItem = products.getJSONObject(i);
+                            }
+                            // step back so the outer loop starts at the next entry
+                            i--;
+                            j = 0;
+                            TextView button = new TextView(e());
+
+                            button.setText(PackedStringTable.newQuery(110));
+
+                            row3.addView(button);
+
+                            // Rows are added in order: labels with cells, date with charges, then
+                            // the trailing row.
+                            tbLt.addView(row1);
+                            tbLt.addView(row2);
+                            tbLt.addView(row3);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    public ProductListFragment() {
+        PackedStringTable.newQuery(112);
+    }
+
+    /**
+     * Static accessor used by the observers and notifiers to reach viewModel.
+     */
+    public static SearchViewModel getViewModel(ProductListFragment fragment) {
+        return fragment.viewModel;
+    }
+
+    /**
+     * viewModel is assigned in the view-creation override below, and it must be non-null here.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        I_2 = true;
+        viewModel.getSourceName().a(r(), new ProductListObserver(this));
+    }
+
+    /**
+     * Inflates the layout, captures the selections, and starts a new load each time the view is
+     * created.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(
+                R.layout.httpex, container, false);
+        ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+
+        o().getStringArray(R.array.spinner_values);
+
+        viewModel = E.a(e()).a(SearchViewModel.class);
+        String[] spinnerValues = o().getStringArray(R.array.spinner_values);
+        String[] spinnerItems = o().getStringArray(R.array.spinner_items);
+
+        // Each selection is captured once as a string here. The task reads these fields, not the
+        // view model.
+        selectedRegion = this.viewModel.getSourceName().a().toString();
+        selectedMonth = this.viewModel.getDestinationName().a().toString();
+        selectedCategoryCode = this.viewModel.getCategory().a().toString();
+
+
+        ProductLoadTask productLoadTask = new ProductLoadTask(e());
+        String[] params = new String[]{};
+        // The empty params array is never read by doInBackground.
+        productLoadTask.execute(params);
+
+        return rootView;
+    }
+
+}

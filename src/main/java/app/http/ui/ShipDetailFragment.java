@@ -1,0 +1,343 @@
+package app.http.ui;
+
+import static app.textdata.PackedStringTable.decode;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galsavik.nic.lakship.R;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.messages.Messages;
+
+/**
+ * Fetches details for the ticket number in the view model and shows the first result as two header
+ * and value row pairs.
+ */
+public class ShipDetailFragment extends a.j.a.g {
+
+
+    public View rootView;
+    public String ticketNumber;
+    public SearchViewModel viewModel;
+    public static String keyPrefix = decode(317), keySuffix = decode(318);
+    public String encryptedKey;
+
+    public ShipDetailFragment() {
+        // Replaced at view creation by the ticket number from the view model.
+        ticketNumber = decode(315);
+        encryptedKey = decode(316);
+    }
+
+    public static SearchViewModel getViewModel(ShipDetailFragment d) {
+        return d.viewModel;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        I_2 = true;
+        // The task reads ticketNumber only when doInBackground runs, so an update that arrives
+        // first changes the request.
+        viewModel.getSourceName().a(r(), new ResultObserver(this));
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, final ViewGroup container,
+                  Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.httpex, container, false);
+        final ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+        CharSequence[] valueNames = o().getStringArray(R.array.spinner_values);
+
+        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        // Read before execute because doInBackground builds the request URL from this field.
+        ticketNumber = (String) viewModel.getTicketNumber().a();
+        new ShipDetailFetchTask(ShipDetailFragment.this).execute();
+        return rootView;
+    }
+
+    class ShipDetailFetchTask extends AsyncTask<String, String, String> {
+        ShipDetailFragment fragment;
+        public JSONObject currentItem;
+        public ProgressDialog progressDialog;
+
+        ShipDetailFetchTask(ShipDetailFragment shipDetailFragment) {
+            this.fragment = shipDetailFragment;
+            // Needs fragment.e() to return the activity at construction time.
+            progressDialog = new ProgressDialog(fragment.e());
+        }
+
+
+        @Override
+        public void onPreExecute() {
+            progressDialog.setMessage(decode(267));
+            progressDialog.show();
+
+            Messages.show(268, fragment.e(), Toast.LENGTH_LONG);
+        }
+
+        @Override
+        public String doInBackground(String... args) {
+
+            try {
+
+                Cipher.getInstance("AES/CBC/PKCS7Padding");
+                String randomHex = HashUtil.randomHex(6);
+                // Same derivation as the status fetch: a 64-character digest with the token
+                // inserted after character 24.
+                encryptedKey = HashUtil.sha256Hex((keyPrefix + randomHex + keySuffix), 64);
+                // Insert the token after the first 24 characters
+                encryptedKey = encryptedKey.substring(0, 24) + randomHex + encryptedKey.substring(24, 64);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            String responseLine = null;
+
+            try {
+                d.D.a_2 builder = new d.D.a_2();
+                // Both limits are 10 seconds.
+                builder.a(10L, TimeUnit.SECONDS);
+                builder.b(10L, TimeUnit.SECONDS);
+                d.D client = builder.a();
+                d.I body = d.I.a(d.B.b(decode(270)), decode(271));
+
+                d.G.a_2 requestBuilder = new d.G.a_2();
+                requestBuilder.a(decode(272) + ticketNumber + decode(273) + encryptedKey);
+                requestBuilder.a("POST", body);
+                d.G request = requestBuilder.a();
+                System.out.println(decode(274) + ticketNumber);
+
+                // Any exception is swallowed and null is returned, which onPostExecute reports
+                // with ErrorToastRunnable.
+                responseLine = client.a(request).a().g.k();
+                System.out.println(decode(276) + responseLine);
+                return responseLine;
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            fragment.e().runOnUiThread(new CancelToastRunnable(this));
+        }
+
+        @Override
+        public void onPostExecute(String feed) {
+            final String ERROR = decode(277);
+            progressDialog.dismiss();
+            if (feed == null || feed.equals(ERROR) || feed.length() < 0) {
+                fragment.e().runOnUiThread(new ErrorToastRunnable(this));
+            } else if (feed.equalsIgnoreCase(decode(278))) {
+                fragment.e().runOnUiThread(new ErrorToastRunnable(this));
+            } else {
+
+                TableLayout table = (TableLayout) (rootView.findViewById(R.id.tableLayoutProduct));
+
+                JSONObject myObject = null;
+                try {
+                    myObject = new JSONObject(feed);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+
+
+                TextView movies = rootView.findViewById(R.id.heading);
+                decode(279);
+                JSONArray busArray = null;
+                try {
+                    // A missing array key shows NoDataToastRunnable and builds no table.
+                    busArray = myObject.getJSONArray(decode(280));
+                    // A single element that has the message key is a server message: its text
+                    // becomes the heading and no table is built. The key checked and the key read
+                    // are separate lookups, so if the second is missing, get throws and the
+                    // no-data toast is shown.
+                    if (busArray.length() == 1) {
+                        JSONObject messageObject = busArray.getJSONObject(0);
+                        if (messageObject.has(decode(281))) {
+                            movies.setText(messageObject.get(decode(282)).toString());
+                            return;
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    fragment.e().runOnUiThread(new NoDataToastRunnable(this));
+                    return;
+                }
+
+                // This default heading is replaced once the first value of busRow3 has been read.
+                movies.setText(decode(283) + ticketNumber);
+
+                // Table order: headRow1, busRow1, busRow2 as spacer, headRow2, busRow3, busRow4 as
+                // spacer.
+                TableRow headRow1 = new TableRow(fragment.e());
+                TableRow busRow1 = new TableRow(fragment.e());
+                TableRow busRow2 = new TableRow(fragment.e());
+                TableRow headRow2 = new TableRow(fragment.e());
+                TableRow busRow3 = new TableRow(fragment.e());
+                TableRow busRow4 = new TableRow(fragment.e());
+                int color = Color.parseColor(decode(284));
+                headRow1.setBackgroundColor(color);
+                headRow2.setBackgroundColor(Color.parseColor(decode(285)));
+
+                TextView tv1 = new TextView(fragment.e());
+                tv1.setText(decode(286));
+
+                TextView tv3 = new TextView(fragment.e());
+                tv3.setText(decode(287));
+                TextView tv4 = new TextView(fragment.e());
+                tv4.setText(decode(288));
+                TextView tv5 = new TextView(fragment.e());
+                tv5.setText(decode(289));
+                TextView tv6 = new TextView(fragment.e());
+                tv6.setText(decode(290));
+                TextView tv7 = new TextView(fragment.e());
+                tv7.setText(decode(291));
+
+                TextView tv9 = new TextView(fragment.e());
+                tv9.setText(decode(292));
+                TextView tv10 = new TextView(fragment.e());
+                tv10.setText(decode(293));
+                TextView tv11 = new TextView(fragment.e());
+                tv11.setText(decode(294));
+                TextView tv12 = new TextView(fragment.e());
+                tv12.setText(decode(295));
+                TextView tv13 = new TextView(fragment.e());
+                tv13.setText(decode(296));
+                TextView tv14 = new TextView(fragment.e());
+                tv14.setText(decode(297));
+
+
+                // The order of these labels must match the order of values added to busRow1, or
+                // columns will sit under the wrong header.
+                headRow1.addView(tv1);
+                headRow1.addView(tv3);
+                headRow1.addView(tv4);
+                headRow1.addView(tv5);
+                headRow1.addView(tv6);
+                headRow1.addView(tv7);
+
+
+                // These labels line up with busRow3 values in the order r7, r14, r15, r12, r9,
+                // r10.
+                headRow2.addView(tv9);
+                headRow2.addView(tv10);
+                headRow2.addView(tv11);
+                headRow2.addView(tv12);
+                headRow2.addView(tv13);
+                headRow2.addView(tv14);
+
+                TextView r1 = new TextView(fragment.e());
+                TextView r2 = new TextView(fragment.e());
+                TextView r3 = new TextView(fragment.e());
+                TextView r4 = new TextView(fragment.e());
+                TextView r5 = new TextView(fragment.e());
+                TextView r6 = new TextView(fragment.e());
+                TextView r7 = new TextView(fragment.e());
+                TextView r9 = new TextView(fragment.e());
+                TextView r10 = new TextView(fragment.e());
+                TextView r12 = new TextView(fragment.e());
+                TextView r14 = new TextView(fragment.e());
+                TextView r15 = new TextView(fragment.e());
+
+                try {
+                    // Only the first element is shown; any further elements are ignored.
+                    currentItem = (JSONObject) busArray.getJSONObject(0);
+
+                    r1.setText(currentItem.get(decode(298)).toString() + decode(299));
+                    r1.setEms(5);
+
+                    busRow1.addView(r1);
+                    r2.setText((String) currentItem.get(decode(300)) + decode(301));
+                    r2.setEms(5);
+                    busRow1.addView(r2);
+
+                    r3.setText((String) currentItem.get(decode(302)));
+                    r3.setEms(3);
+                    busRow1.addView(r3);
+
+                    r4.setText((String) currentItem.get(decode(303)));
+                    r4.setEms(4);
+                    busRow1.addView(r4);
+
+                    r5.setText((String) currentItem.get(decode(304)));
+                    r5.setEms(5);
+                    busRow1.addView(r5);
+
+                    r6.setText((String) currentItem.get(decode(305)));
+                    r6.setEms(4);
+                    busRow1.addView(r6);
+
+                    r7.setText((String) currentItem.get(decode(306)));
+                    r7.setEms(5);
+                    // The heading shows this value together with the text from key 307.
+                    movies.setText(decode(307) + r7.getText().toString());
+                    busRow3.addView(r7);
+
+                    r14.setText((String) currentItem.get(decode(308)));
+                    r14.setEms(3);
+                    busRow3.addView(r14);
+
+                    r15.setText((String) currentItem.get(decode(309)));
+                    r15.setEms(5);
+                    busRow3.addView(r15);
+
+                    r12.setText((String) currentItem.get(decode(310)));
+                    r12.setEms(5);
+                    busRow3.addView(r12);
+
+                    r9.setText((String) currentItem.get(decode(311)));
+                    r9.setEms(5);
+                    busRow3.addView(r9);
+
+                    r10.setText((String) currentItem.get(decode(312)));
+                    r10.setEms(5);
+                    busRow3.addView(r10);
+
+
+                    // Rows are added only after all twelve values are read, so one missing key
+                    // drops the whole table and only logs the error.
+                    table.addView(headRow1);
+                    table.addView(busRow1);
+                    table.addView(busRow2);
+                    TextView space1 = new TextView(fragment.e());
+                    TextView space2 = new TextView(fragment.e());
+                    space1.setText(decode(313));
+                    space2.setText(decode(314));
+                    busRow2.addView(space1);
+                    busRow4.addView(space2);
+                    table.addView(headRow2);
+                    table.addView(busRow3);
+                    table.addView(busRow4);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+        }
+
+    }
+
+}

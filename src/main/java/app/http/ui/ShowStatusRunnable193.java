@@ -1,0 +1,20 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 193 for a product load task, posted to the UI thread when the
+ * request fails.
+ */
+public class ShowStatusRunnable193 implements Runnable {
+    public final HttpProductFragment.ProductLoadTask task;
+
+    public ShowStatusRunnable193(HttpProductFragment.ProductLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(193, task.getFragment().e(), 0);
+    }
+}

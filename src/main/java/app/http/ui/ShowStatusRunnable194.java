@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 194 when the product load task is cancelled.
+ */
+public class ShowStatusRunnable194 implements Runnable {
+    public final HttpProductFragment.ProductLoadTask task;
+
+    public ShowStatusRunnable194(HttpProductFragment.ProductLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(194, task.getFragment().e(), 0);
+    }
+}

@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 195 when the product request returns no usable response.
+ */
+public class ShowStatusRunnable195 implements Runnable {
+    public final HttpProductFragment.ProductLoadTask task;
+
+    public ShowStatusRunnable195(HttpProductFragment.ProductLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(195, task.getFragment().e(), 0);
+    }
+}

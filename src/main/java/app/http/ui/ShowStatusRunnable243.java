@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 243 when the SMS load task starts.
+ */
+public class ShowStatusRunnable243 implements Runnable {
+    public final HttpSmsFragment.SmsLoadTask task;
+
+    public ShowStatusRunnable243(HttpSmsFragment.SmsLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(243, task.getFragment().e(), 0);
+    }
+}

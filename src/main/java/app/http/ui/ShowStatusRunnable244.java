@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 244 when the SMS request or token building throws.
+ */
+public class ShowStatusRunnable244 implements Runnable {
+    public final HttpSmsFragment.SmsLoadTask task;
+
+    public ShowStatusRunnable244(HttpSmsFragment.SmsLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(244, task.getFragment().e(), 0);
+    }
+}

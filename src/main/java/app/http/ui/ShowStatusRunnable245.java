@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 245 when the SMS load task is cancelled.
+ */
+public class ShowStatusRunnable245 implements Runnable {
+    public final HttpSmsFragment.SmsLoadTask task;
+
+    public ShowStatusRunnable245(HttpSmsFragment.SmsLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(245, task.getFragment().e(), 0);
+    }
+}

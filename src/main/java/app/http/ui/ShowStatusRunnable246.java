@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 246 when the SMS response is null or a sentinel value.
+ */
+public class ShowStatusRunnable246 implements Runnable {
+    public final HttpSmsFragment.SmsLoadTask task;
+
+    public ShowStatusRunnable246(HttpSmsFragment.SmsLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(246, task.getFragment().e(), 0);
+    }
+}

@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 40 for a schedule fetch task, suitable for runOnUiThread.
+ */
+public class ShowStatusRunnable40 implements Runnable {
+    public final ScheduleFragment.FetchTask task;
+
+    public ShowStatusRunnable40(ScheduleFragment.FetchTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(40, task.getFragment().e(), 0);
+    }
+}

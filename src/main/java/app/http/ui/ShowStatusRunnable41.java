@@ -1,0 +1,19 @@
+package app.http.ui;
+
+import app.messages.Messages;
+
+/**
+ * Runnable that shows message 41 for a schedule fetch task, suitable for runOnUiThread.
+ */
+public class ShowStatusRunnable41 implements Runnable {
+    public final ScheduleFragment.FetchTask task;
+
+    public ShowStatusRunnable41(ScheduleFragment.FetchTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Messages.show(41, task.getFragment().e(), 0);
+    }
+}

@@ -1,0 +1,18 @@
+package app.http.ui;
+
+import app.common.util.messages.Messages;
+
+public class ToastRunnable implements Runnable
+{
+    public final ProductListFragment.ProductLoadTask task;
+
+    public ToastRunnable(ProductListFragment.ProductLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Reads the task's fragment when run, not when constructed.
+        Messages.showMessage(81, this.task.fragment.e(), 0);
+    }
+}

@@ -1,0 +1,156 @@
+package com.galsavik.nic.lakship;
+
+import a.a.a.c_2;
+import a.a.a.o;
+import a.a.c.a.f;
+import a.j.a.z;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.http.ui.FareListFragment;
+import app.http.ui.MainFragment;
+import app.http.ui.SearchViewModel;
+import app.http.ui.SelectListFragment;
+import app.http.ui.ShipScheduleFragment;
+import app.http.ui.TicketSearchFragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Hosts the navigation drawer and swaps fragments into fragment_container; the service name set in
+ * viewModel goes with each swap.
+ */
+public class MainActivity extends o implements NavigationView.a_2
+{
+    public DrawerLayout drawerLayout;
+    public SearchViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // viewModel is created in onCreate, before any menu handler can write a service name into
+        // it.
+        setContentView(R.layout.activity_main);
+
+        // create ViewModel
+        this.viewModel = a.a.a.E.a(this).a(SearchViewModel.class);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+
+        drawerLayout = findViewById(R.id.drawer_main);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        c_2 drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open , R.string.navigation_drawer_close);
+
+        drawerLayout.a(drawerToggle);
+
+        // sync the toggle indicator with the drawer state
+        drawerToggle.a(drawerToggle.b.f(Gravity.START) ? 1.0F : 0.0F);
+        // The icon is updated only when e is set. The warning is logged at most once per toggle,
+        // because i is set right after it.
+        if (drawerToggle.e)
+        {
+            f arrowDrawable = drawerToggle.c;
+            int contentDescription = drawerToggle.b.f(Gravity.START) ? drawerToggle.g : drawerToggle.f;
+            if (!drawerToggle.i && !drawerToggle.a_4.a())
+            {
+                Log.w("ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                drawerToggle.i = true;
+            }
+            drawerToggle.a_4.a(arrowDrawable, contentDescription);
+        }
+
+        // Open the first fragment
+        z transaction = this.e().a();
+        // Unlike the menu transactions, this one makes no a((String) null) call.
+        MainFragment mainFragment = new MainFragment();
+        a.j.a.a_2 fragmentTransaction = (a.j.a.a_2) transaction;
+        fragmentTransaction.a(R.id.fragment_container, mainFragment, null);
+        fragmentTransaction.a();
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem)
+    {
+        // Each case stores the service name before committing, so the new fragment finds it
+        // already set. Both schedule entries use "ship_schedule"; seat availability reuses
+        // SelectListFragment and differs only by the service name.
+        switch (menuItem.getItemId())
+        {
+            case R.id.nav_detail_schedule:
+                this.viewModel.setSelectedService("ship_schedule");
+                final ShipScheduleFragment detailScheduleFragment = new ShipScheduleFragment();
+                a.j.a.a_2 fragmentTransaction4 = (a.j.a.a_2) e().a();
+                fragmentTransaction4.a(R.id.fragment_container, detailScheduleFragment, null);
+                fragmentTransaction4.a((String) null);
+                fragmentTransaction4.a();
+                break;
+            case R.id.nav_schedule:
+                this.viewModel.setSelectedService("ship_schedule");
+                final SelectListFragment scheduleFragment = new SelectListFragment();
+                a.j.a.a_2 fragmentTransaction1 = (a.j.a.a_2) e().a();
+                fragmentTransaction1.a(R.id.fragment_container, scheduleFragment, null);
+                fragmentTransaction1.a((String) null);
+                fragmentTransaction1.a();
+                break;
+            case R.id.nav_seat_availability:
+                this.viewModel.setSelectedService("seat_availability");
+                final SelectListFragment seatAvailabilityFragment = new SelectListFragment();
+                a.j.a.a_2 fragmentTransaction2 = (a.j.a.a_2) e().a();
+                fragmentTransaction2.a(R.id.fragment_container, seatAvailabilityFragment, null);
+                fragmentTransaction2.a((String) null);
+                fragmentTransaction2.a();
+                break;
+            case R.id.nav_fare:
+                this.viewModel.setSelectedService("ship_fare");
+                final FareListFragment fareListFragment = new FareListFragment();
+                a.j.a.a_2 fragmentTransaction3 = (a.j.a.a_2) e().a();
+                fragmentTransaction3.a(R.id.fragment_container, fareListFragment, null);
+                fragmentTransaction3.a((String) null);
+                fragmentTransaction3.a();
+                break;
+            case R.id.nav_status:
+                this.viewModel.setSelectedService("ticket_fare");
+                final TicketSearchFragment ticketSearchFragment = new TicketSearchFragment();
+                a.j.a.a_2 fragmentTransaction5 = (a.j.a.a_2) e().a();
+                fragmentTransaction5.a(R.id.fragment_container, ticketSearchFragment, null);
+                fragmentTransaction5.a((String) null);
+                fragmentTransaction5.a();
+                break;
+            // Unknown items return true without closing the drawer.
+            default:
+                return true;
+        }
+
+        // Reached only for the handled items above.
+        drawerLayout.b();
+
+        return true;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // Back closes the start drawer when this check is true; only otherwise does the default
+        // back handling run.
+        if(drawerLayout.f(Gravity.START))
+        {
+            drawerLayout.a(Gravity.START);
+        }
+        else
+        {
+            super.onBackPressed();
+        }
+    }
+}
