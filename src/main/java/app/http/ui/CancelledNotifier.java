@@ -2,7 +2,7 @@ package app.http.ui;
 
 import android.widget.Toast;
 
-import app.common.Messages;
+import app.messages.Messages;
 
 /**
  * Posted from ProductLoadTask.onCancelled through runOnUiThread, so the short toast is shown on
@@ -13,7 +13,7 @@ public class CancelledNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.showToast(82, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(82, task.fragment.e(), Toast.LENGTH_SHORT);
     }
 
     public CancelledNotifier(ProductListFragment.ProductLoadTask task) {

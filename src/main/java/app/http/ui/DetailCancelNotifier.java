@@ -2,7 +2,7 @@ package app.http.ui;
 
 import android.widget.Toast;
 
-import app.common.Messages;
+import app.messages.Messages;
 
 /**
  * Shows short toast 160 from the fetch task's fragment. It must run on the UI thread.
@@ -16,6 +16,6 @@ public class DetailCancelNotifier implements Runnable {
 
     @Override
     public void run() {
-        Messages.showToast(160, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(160, task.fragment.e(), Toast.LENGTH_SHORT);
     }
 }

@@ -2,7 +2,7 @@ package app.http.ui;
 
 import android.widget.Toast;
 
-import app.common.Messages;
+import app.messages.Messages;
 
 /**
  * Shows short toast 161 from the fetch task's fragment. It must run on the UI thread.
@@ -12,7 +12,7 @@ public class DetailFailureNotifier implements Runnable {
 
     @Override
     public void run() {
-        Messages.showToast(161, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(161, task.fragment.e(), Toast.LENGTH_SHORT);
     }
 
     public DetailFailureNotifier(TicketStatusFragment.TicketFetchTask task) {

@@ -2,7 +2,7 @@ package app.http.ui;
 
 import android.widget.Toast;
 
-import app.common.Messages;
+import app.messages.Messages;
 
 /**
  * Shows short toast 159 from the fetch task's fragment. Run it on the UI thread.
@@ -12,7 +12,7 @@ public class DetailStartNotifier implements Runnable {
 
     @Override
     public void run() {
-        Messages.showToast(159, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(159, task.fragment.e(), Toast.LENGTH_SHORT);
     }
 
     public DetailStartNotifier(TicketStatusFragment.TicketFetchTask task) {

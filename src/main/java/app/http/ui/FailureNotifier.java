@@ -2,7 +2,7 @@ package app.http.ui;
 
 import android.widget.Toast;
 
-import app.common.Messages;
+import app.messages.Messages;
 
 /**
  * Posted from ProductLoadTask.onPostExecute when the response is null or empty. Shows a short
@@ -13,7 +13,7 @@ public class FailureNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.showToast(83, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(83, task.fragment.e(), Toast.LENGTH_SHORT);
     }
 
     public FailureNotifier(ProductListFragment.ProductLoadTask task) {

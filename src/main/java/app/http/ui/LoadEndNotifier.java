@@ -2,7 +2,7 @@ package app.http.ui;
 
 import android.widget.Toast;
 
-import app.common.Messages;
+import app.messages.Messages;
 
 /**
  * Posted from DetailLoadTask.onPostExecute when the response is null. Shows a short toast.
@@ -12,7 +12,7 @@ public class LoadEndNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.showToast(116, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(116, task.fragment.e(), Toast.LENGTH_SHORT);
     }
     public  LoadEndNotifier(ProductDetailFragment.DetailLoadTask task){this.task=task;}
 }

@@ -2,7 +2,7 @@ package app.http.ui;
 
 import android.widget.Toast;
 
-import app.common.Messages;
+import app.messages.Messages;
 
 /**
  * Posted from DetailLoadTask.onPreExecute after the progress dialog is shown.
@@ -16,6 +16,6 @@ public class LoadStartNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.showToast(115, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(115, task.fragment.e(), Toast.LENGTH_SHORT);
     }
 }

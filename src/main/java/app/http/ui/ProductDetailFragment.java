@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import a.a.a.E;
-import app.common.Messages;
+import app.messages.Messages;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
 import d.B;
@@ -43,9 +43,9 @@ public class ProductDetailFragment extends a.j.a.g {
     public String selectedRegion;
     public String selectedMonth;
     public SearchViewModel viewModel;
-    public static String KEY_PREFIX = PackedStringTable.newQuery(157);
-    public static String KEY_SUFFIX = PackedStringTable.newQuery(158);
-    public String encryptedToken = PackedStringTable.newQuery(156);
+    public static String KEY_PREFIX = PackedStringTable.decode(157);
+    public static String KEY_SUFFIX = PackedStringTable.decode(158);
+    public String encryptedToken = PackedStringTable.decode(156);
 
     class DetailLoadTask extends AsyncTask {
 
@@ -60,11 +60,11 @@ public class ProductDetailFragment extends a.j.a.g {
         public Object doInBackground(Object[] params) {
             try {
                 Cipher.getInstance("AES/CBC/PKCS7Padding");
-                String nonce = TokenUtils.createNonce(6);
+                String nonce = HashUtil.randomHex(6);
                 // The digest must be at least 64 characters, or the substring calls throw and the
                 // previous token is kept. With a six-character nonce the token is 24 + 6 + 40 = 70
                 // characters.
-                encryptedToken = TokenUtils.digest(KEY_PREFIX + nonce + KEY_SUFFIX, 64);
+                encryptedToken = HashUtil.sha256Hex(KEY_PREFIX + nonce + KEY_SUFFIX, 64);
                 // the nonce is spliced into the digest after its first 24 characters
                 encryptedToken = encryptedToken.substring(0, 24) + nonce + encryptedToken.substring(24, 64);
             } catch (Exception e) {
@@ -77,11 +77,11 @@ public class ProductDetailFragment extends a.j.a.g {
                 builder.a(30L, TimeUnit.SECONDS);
                 builder.b(30L, TimeUnit.SECONDS);
                 D client = builder.a();
-                I body = I.a(B.b(PackedStringTable.newQuery(119)), PackedStringTable.newQuery(120));
+                I body = I.a(B.b(PackedStringTable.decode(119)), PackedStringTable.decode(120));
                 G.a_2 requestBuilder = new G.a_2();
                 // Region, month and token are joined in this fixed order between table fragments.
-                requestBuilder.a(PackedStringTable.newQuery(121) + selectedRegion + PackedStringTable.newQuery(122) + selectedMonth
-                        + PackedStringTable.newQuery(123) + encryptedToken);
+                requestBuilder.a(PackedStringTable.decode(121) + selectedRegion + PackedStringTable.decode(122) + selectedMonth
+                        + PackedStringTable.decode(123) + encryptedToken);
                 requestBuilder.a("POST", body);
                 G request = requestBuilder.a();
                 call = client.a(request);
@@ -100,14 +100,14 @@ public class ProductDetailFragment extends a.j.a.g {
         public void onCancelled() {
             super.onCancelled();
             // Shown directly with a long toast, without going through runOnUiThread.
-            Messages.showToast(127, ProductDetailFragment.this.e(), Toast.LENGTH_LONG);
+            Messages.show(127, ProductDetailFragment.this.e(), Toast.LENGTH_LONG);
 
         }
 
         @Override
         public void onPreExecute() {
 
-            progressDialog.setMessage(PackedStringTable.newQuery(117));
+            progressDialog.setMessage(PackedStringTable.decode(117));
             progressDialog.show();
             ProductDetailFragment.this.e().runOnUiThread(new LoadStartNotifier(this));
 
@@ -119,7 +119,7 @@ public class ProductDetailFragment extends a.j.a.g {
             progressDialog.dismiss();
             // An empty string is not checked here. It fails the JSON parse below and returns with
             // no rows.
-            if (response == PackedStringTable.newQuery(128) || (response == null) || (response.length() < 0)) {
+            if (response == PackedStringTable.decode(128) || (response == null) || (response.length() < 0)) {
                 ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
             } else { //Not NULL
 
@@ -132,18 +132,18 @@ public class ProductDetailFragment extends a.j.a.g {
                     return;
                 }
 
-                PackedStringTable.newQuery(129);
+                PackedStringTable.decode(129);
                 TextView heading = rootView.findViewById(R.id.heading);
                 JSONArray Voyages = null;
                 try {
 
                     // If this throws, Voyages stays null, the default heading is set, and the
                     // method returns.
-                    Voyages = responseObject.getJSONArray(PackedStringTable.newQuery(130));
+                    Voyages = responseObject.getJSONArray(PackedStringTable.decode(130));
 
                     // a single entry with this key carries a message instead of data
-                    if (Voyages.length() == 1 && Voyages.getJSONObject(0).has(PackedStringTable.newQuery(131))) {
-                        String message = Voyages.getJSONObject(0).get(PackedStringTable.newQuery(132)).toString();
+                    if (Voyages.length() == 1 && Voyages.getJSONObject(0).has(PackedStringTable.decode(131))) {
+                        String message = Voyages.getJSONObject(0).get(PackedStringTable.decode(132)).toString();
                         heading.setText(message);
                         return;
                     }
@@ -151,7 +151,7 @@ public class ProductDetailFragment extends a.j.a.g {
                     e.printStackTrace();
                 }
                 // Reached only when the response is not a single message entry.
-                heading.setText(PackedStringTable.newQuery(133));
+                heading.setText(PackedStringTable.decode(133));
                 if (Voyages == null) {
                     return;
                 }
@@ -166,29 +166,29 @@ public class ProductDetailFragment extends a.j.a.g {
                     TableRow voyage = new TableRow(e());
                     TableRow fares = new TableRow(e());
                     TableRow order = new TableRow(e());
-                    voyage.setBackgroundColor(Color.parseColor(PackedStringTable.newQuery(134)));
+                    voyage.setBackgroundColor(Color.parseColor(PackedStringTable.decode(134)));
                     TextView cls = null;
                     TextView code = null;
                     TextView name = null;
                     TextView charge = null;
                     if (i == 0) {
                         cls = new TextView(e());
-                        cls.setText(PackedStringTable.newQuery(135));
+                        cls.setText(PackedStringTable.decode(135));
                         code = new TextView(e());
-                        code.setText(PackedStringTable.newQuery(136));
+                        code.setText(PackedStringTable.decode(136));
                         name = new TextView(e());
-                        name.setText(PackedStringTable.newQuery(137));
+                        name.setText(PackedStringTable.decode(137));
                         charge = new TextView(e());
-                        charge.setText(PackedStringTable.newQuery(138));
+                        charge.setText(PackedStringTable.decode(138));
                     } else {
                         cls = new TextView(e());
-                        cls.setText(PackedStringTable.newQuery(139));
+                        cls.setText(PackedStringTable.decode(139));
                         code = new TextView(e());
-                        code.setText(PackedStringTable.newQuery(140));
+                        code.setText(PackedStringTable.decode(140));
                         name = new TextView(e());
-                        name.setText(PackedStringTable.newQuery(141));
+                        name.setText(PackedStringTable.decode(141));
                         charge = new TextView(e());
-                        charge.setText(PackedStringTable.newQuery(142));
+                        charge.setText(PackedStringTable.decode(142));
 
                     }
                     voyage.addView(cls);
@@ -205,40 +205,40 @@ public class ProductDetailFragment extends a.j.a.g {
                     TextView desc1 = new TextView(e());
                     try {
                         currentItem = Voyages.getJSONObject(i);
-                        names[i] = currentItem.get(PackedStringTable.newQuery(143)).toString();
+                        names[i] = currentItem.get(PackedStringTable.decode(143)).toString();
                         // The code must be a JSON string. Any other type throws
                         // ClassCastException, which this handler does not catch.
-                        codes[i] = (String) currentItem.get(PackedStringTable.newQuery(144));
-                        price.setText(Html.fromHtml(PackedStringTable.newQuery(145) + names[i] + PackedStringTable.newQuery(146)));
+                        codes[i] = (String) currentItem.get(PackedStringTable.decode(144));
+                        price.setText(Html.fromHtml(PackedStringTable.decode(145) + names[i] + PackedStringTable.decode(146)));
                         // The listener is attached only after names[i] and codes[i] are filled.
                         price.setOnClickListener(new CategoryClickListener(this, codes, i, names));
                         fares.addView(price);
 
-                        String columnText = (String) currentItem.get(PackedStringTable.newQuery(147));
+                        String columnText = (String) currentItem.get(PackedStringTable.decode(147));
                         name1.setEms(7);
-                        name1.setText(columnText + PackedStringTable.newQuery(148));
+                        name1.setText(columnText + PackedStringTable.decode(148));
                         code1.setEms(5);
-                        code1.setText(codes[i] + PackedStringTable.newQuery(149));
+                        code1.setText(codes[i] + PackedStringTable.decode(149));
                         fares.addView(name1);
                         fares.addView(code1);
                         desc1.setEms(3);
 
                         // The value must be an integer string. Zero turns the text red; any other
                         // number uses the table colour.
-                        int n = Integer.parseInt(currentItem.getString(PackedStringTable.newQuery(150)).toString());
+                        int n = Integer.parseInt(currentItem.getString(PackedStringTable.decode(150)).toString());
                         if (n == 0) {
                             desc1.setTextColor(Color.RED);
                         } else {
-                            String statusColor = PackedStringTable.newQuery(151);
+                            String statusColor = PackedStringTable.decode(151);
                             desc1.setTextColor(Color.parseColor(statusColor));
                         }
 
-                        desc1.setText((String) currentItem.get(PackedStringTable.newQuery(152)) + PackedStringTable.newQuery(153));
+                        desc1.setText((String) currentItem.get(PackedStringTable.decode(152)) + PackedStringTable.decode(153));
 
                         fares.addView(desc1);
 
                         TextView button = new TextView(e());
-                        button.setText(PackedStringTable.newQuery(154));
+                        button.setText(PackedStringTable.decode(154));
                         order.addView(button);
                         // Rows are added only after every field parsed. A JSONException part-way
                         // skips the whole entry.
@@ -257,7 +257,7 @@ public class ProductDetailFragment extends a.j.a.g {
     }
 
     public ProductDetailFragment() {
-        PackedStringTable.newQuery(155);
+        PackedStringTable.decode(155);
     }
 
     public static SearchViewModel getViewModel(ProductDetailFragment fragment) {

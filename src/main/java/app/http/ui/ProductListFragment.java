@@ -46,11 +46,11 @@ public class ProductListFragment extends a.j.a.g {
      * This starting value is sent only if building the token in doInBackground throws before it is
      * reassigned.
      */
-    public String encryptedToken = PackedStringTable.newQuery(111);
+    public String encryptedToken = PackedStringTable.decode(111);
 
 
-    public static String KEY_PREFIX = PackedStringTable.newQuery(113);
-    public static String KEY_SUFFIX = PackedStringTable.newQuery(114);
+    public static String KEY_PREFIX = PackedStringTable.decode(113);
+    public static String KEY_SUFFIX = PackedStringTable.decode(114);
     public JSONObject response;
 
     /**
@@ -71,11 +71,11 @@ public class ProductListFragment extends a.j.a.g {
         public Object doInBackground(Object[] params) {
             try {
                 Cipher.getInstance("AES/CBC/PKCS7Padding");
-                String nonce = TokenUtils.createNonce(6);
+                String nonce = HashUtil.randomHex(6);
                 // The digest must be at least 64 characters, or the substring calls throw and the
                 // catch keeps the previous token. With a six-character nonce the token is 24 + 6 +
                 // 40 = 70 characters.
-                encryptedToken = TokenUtils.digest(KEY_PREFIX + nonce + KEY_SUFFIX, 64);
+                encryptedToken = HashUtil.sha256Hex(KEY_PREFIX + nonce + KEY_SUFFIX, 64);
                 // the nonce is spliced into the digest after its first 24 characters
                 encryptedToken = encryptedToken.substring(0, 24) + nonce + encryptedToken.substring(24, 64);
             } catch (Exception e) {
@@ -90,11 +90,11 @@ public class ProductListFragment extends a.j.a.g {
                 builder.a(30L, TimeUnit.SECONDS);
                 builder.b(30L, TimeUnit.SECONDS);
                 D client = builder.a();
-                I body = I.a(B.b(PackedStringTable.newQuery(86)), PackedStringTable.newQuery(87));
+                I body = I.a(B.b(PackedStringTable.decode(86)), PackedStringTable.decode(87));
                 // The three selections and the token are joined in this fixed order between table
                 // fragments.
-                String url = PackedStringTable.newQuery(88) + selectedRegion + PackedStringTable.newQuery(89) + selectedMonth
-                        + PackedStringTable.newQuery(90) + selectedCategoryCode + PackedStringTable.newQuery(91) + encryptedToken;
+                String url = PackedStringTable.decode(88) + selectedRegion + PackedStringTable.decode(89) + selectedMonth
+                        + PackedStringTable.decode(90) + selectedCategoryCode + PackedStringTable.decode(91) + encryptedToken;
                 G.a_2 requestBuilder = new G.a_2();
                 requestBuilder.a(url);
                 requestBuilder.a("POST", body);
@@ -122,7 +122,7 @@ public class ProductListFragment extends a.j.a.g {
         public void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog.setMessage(PackedStringTable.newQuery(84));
+            progressDialog.setMessage(PackedStringTable.decode(84));
             progressDialog.show();
             e().runOnUiThread(new ToastRunnable(this));
 
@@ -135,7 +135,7 @@ public class ProductListFragment extends a.j.a.g {
             progressDialog.dismiss();
             // null is tested before length() and isEmpty(), so a failed request reaches the
             // failure toast instead of throwing.
-            if(response==PackedStringTable.newQuery(93) || (response==null) || (response.length()<0) ||response.isEmpty()){
+            if(response==PackedStringTable.decode(93) || (response==null) || (response.length()<0) ||response.isEmpty()){
                e().runOnUiThread(new FailureNotifier(this));
             }else {
                 super.onPostExecute(response);
@@ -151,9 +151,9 @@ public class ProductListFragment extends a.j.a.g {
                     // are added.
                     return;
                 }
-                PackedStringTable.newQuery(94);
+                PackedStringTable.decode(94);
                 try {
-                    products = ProductListFragment.this.response.getJSONArray(PackedStringTable.newQuery(95));
+                    products = ProductListFragment.this.response.getJSONArray(PackedStringTable.decode(95));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,11 +175,11 @@ public class ProductListFragment extends a.j.a.g {
                         col++;
                     }
 
-                    category.setText(PackedStringTable.newQuery(96) + categoryArray[col]);
+                    category.setText(PackedStringTable.decode(96) + categoryArray[col]);
                     String[] cityCodes = o().getStringArray(R.array.spinner_items);
-                    String headstr = PackedStringTable.newQuery(97)
+                    String headstr = PackedStringTable.decode(97)
                             + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationCode().a().toString() +
-                            PackedStringTable.newQuery(98) + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationId().a().toString();
+                            PackedStringTable.decode(98) + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationId().a().toString();
                     heading.setText(headstr);
 
 
@@ -193,7 +193,7 @@ public class ProductListFragment extends a.j.a.g {
                         TableRow row1 = new TableRow(e());
                         TableRow row2 = new TableRow(e());
                         TableRow row3 = new TableRow(e());
-                        String rowColor = PackedStringTable.newQuery(99);
+                        String rowColor = PackedStringTable.decode(99);
                         row1.setBackgroundColor(Color.parseColor(rowColor));
 
 
@@ -202,10 +202,10 @@ public class ProductListFragment extends a.j.a.g {
                         // second.
                         if (i == 0) {
                             name = new TextView(e());
-                            name.setText(PackedStringTable.newQuery(100));
+                            name.setText(PackedStringTable.decode(100));
                         } else {
                             name = new TextView(e());
-                            name.setText(PackedStringTable.newQuery(101));
+                            name.setText(PackedStringTable.decode(101));
                         }
 
                         row1.addView(name);
@@ -213,7 +213,7 @@ public class ProductListFragment extends a.j.a.g {
 
                         try {
                             currentItem = products.getJSONObject(i);
-                            date.setText(currentItem.get(PackedStringTable.newQuery(102)).toString() + PackedStringTable.newQuery(103));
+                            date.setText(currentItem.get(PackedStringTable.decode(102)).toString() + PackedStringTable.decode(103));
                             date.setEms(5);
                             row2.addView(date);
                             // Each group holds at most nine cells; a tenth would index past these
@@ -226,26 +226,26 @@ public class ProductListFragment extends a.j.a.g {
                             // group's rows are not added.
                             currentItem = products.getJSONObject(i);
 
-                            while (currentItem.has(PackedStringTable.newQuery(104))) {
-                                String cellText = currentItem.get(PackedStringTable.newQuery(105)).toString();
+                            while (currentItem.has(PackedStringTable.decode(104))) {
+                                String cellText = currentItem.get(PackedStringTable.decode(105)).toString();
                                 cells[j] = new TextView(e());
                                 charges[j] = new TextView(e());
                                 cells[j].setEms(4);
                                 charges[j].setEms(4);
 
-                                cells[j].setText(cellText + PackedStringTable.newQuery(106));
-                                String numberText = currentItem.getString(PackedStringTable.newQuery(107)).toString();
+                                cells[j].setText(cellText + PackedStringTable.decode(106));
+                                String numberText = currentItem.getString(PackedStringTable.decode(107)).toString();
 
                                 // The value must parse as a float. A NumberFormatException is not
                                 // a JSONException and is not caught by this handler.
                                 Float.parseFloat(numberText);
-                                String TEXT_COLOR = PackedStringTable.newQuery(108);
+                                String TEXT_COLOR = PackedStringTable.decode(108);
 
                                 charges[j].setTextColor(Color.parseColor(TEXT_COLOR));
 
 
 
-                                charges[j].setText(currentItem.get(PackedStringTable.newQuery(109)).toString());
+                                charges[j].setText(currentItem.get(PackedStringTable.decode(109)).toString());
                                 row1.addView(cells[j]);
                                 row2.addView(charges[j]);
                                 i++;
@@ -262,7 +262,7 @@ public class ProductListFragment extends a.j.a.g {
                             j = 0;
                             TextView button = new TextView(e());
 
-                            button.setText(PackedStringTable.newQuery(110));
+                            button.setText(PackedStringTable.decode(110));
 
                             row3.addView(button);
 
@@ -283,7 +283,7 @@ public class ProductListFragment extends a.j.a.g {
     }
 
     public ProductListFragment() {
-        PackedStringTable.newQuery(112);
+        PackedStringTable.decode(112);
     }
 
     /**
@@ -299,7 +299,7 @@ public class ProductListFragment extends a.j.a.g {
     @Override
     public void a(Bundle savedInstanceState) {
         I_2 = true;
-        viewModel.getSourceName().a(r(), new ProductListObserver(this));
+        viewModel.getSourceName().a(r(), new ValueObserver(this));
     }
 
     /**

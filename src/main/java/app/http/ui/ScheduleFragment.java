@@ -69,6 +69,12 @@ public class ScheduleFragment extends a.j.a.g
         {
         }
 
+        // lets the status runnables reach the owning fragment
+        ScheduleFragment getFragment()
+        {
+            return ScheduleFragment.this;
+        }
+
         @Override
         public void onPreExecute() {
             progressDialog.setMessage(PackedStringTable.decode(43));

@@ -15,7 +15,7 @@ public class TicketSearchObserver implements q {
     public void a(final Object charSequence) {
         // The argument passed in is ignored. The current ticket number is reread from the
         // fragment's view model and then logged.
-        fragment.selection = (String) ScheduleFragment.viewModelOf(this.fragment).getTicketNumber().a();
+        fragment.selection = (String) ScheduleFragment.getViewModel(this.fragment).getTicketNumber().a();
         System.out.println(PackedStringTable.decode(39) + fragment.selection);
     }
 }

@@ -50,7 +50,7 @@ public class TicketStatusFragment extends a.j.a.g {
     @Override
     public void a(Bundle savedInstanceState) {
         I_2 = true;
-        viewModel.getSourceName().a(r(), new StatusResultObserver(this));
+        viewModel.getSourceName().a(r(), new DetailSummaryObserver(this));
     }
 
     public static SearchViewModel getViewModel(TicketStatusFragment fragment) {
@@ -80,6 +80,7 @@ public class TicketStatusFragment extends a.j.a.g {
          * Built when the task is constructed, so e() must already return the activity.
          */
         public ProgressDialog progressDialog = new ProgressDialog(e());
+        final TicketStatusFragment fragment = TicketStatusFragment.this;
 
         public TicketFetchTask(Activity act) {
         }
@@ -90,7 +91,7 @@ public class TicketStatusFragment extends a.j.a.g {
             progressDialog.setMessage(decode(162));
             progressDialog.show();
 
-            e().runOnUiThread(new StatusLoadingRunnable(this));
+            e().runOnUiThread(new DetailStartNotifier(this));
         }
 
         @Override
@@ -147,7 +148,7 @@ public class TicketStatusFragment extends a.j.a.g {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            e().runOnUiThread(new StatusCancelRunnable(this));
+            e().runOnUiThread(new DetailCancelNotifier(this));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.http.ui;
 
-import app.common.util.messages.Messages;
+import app.messages.Messages;
 
 public class ToastRunnable implements Runnable
 {
@@ -13,6 +13,6 @@ public class ToastRunnable implements Runnable
     @Override
     public void run() {
         // Reads the task's fragment when run, not when constructed.
-        Messages.showMessage(81, this.task.fragment.e(), 0);
+        Messages.show(81, this.task.fragment.e(), 0);
     }
 }

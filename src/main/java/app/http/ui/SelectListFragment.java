@@ -1,0 +1,84 @@
+package app.http.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.galsavik.nic.lakship.CustomSpinner;
+import com.galsavik.nic.lakship.R;
+
+/**
+ * Chooses source, destination and class. The codes go to sourceName, destinationName and category,
+ * the shown port names to destinationCode and destinationId; the button then opens the service
+ * named by selectedService.
+ */
+public class SelectListFragment extends a.j.a.g implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+    public CustomSpinner source;
+    public CustomSpinner destination;
+    public CustomSpinner shipClass;
+    public SearchViewModel viewModel;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.select_list, container, false);
+        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        source = spinner(view, R.id.source, R.array.spinner_items);
+        destination = spinner(view, R.id.destination, R.array.spinner_items);
+        shipClass = spinner(view, R.id.ship_class, R.array.category_values);
+        view.findViewById(R.id.submit).setOnClickListener(this);
+        return view;
+    }
+
+    /**
+     * Fills the spinner and selects its first item, which CustomSpinner reports to the listener.
+     */
+    public CustomSpinner spinner(View view, int id, int items) {
+        CustomSpinner spinner = view.findViewById(id);
+        spinner.setAdapter(ArrayAdapter.createFromResource(e(), items, android.R.layout.simple_spinner_item));
+        spinner.setOnItemSelectedListener(this);
+        spinner.setSelection(0);
+        return spinner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        String[] names = o().getStringArray(R.array.spinner_items);
+        String[] codes = o().getStringArray(R.array.spinner_values);
+        if (parent == source) {
+            viewModel.setSourceName(codes[position]);
+            viewModel.setDestinationCode(names[position]);
+        } else if (parent == destination) {
+            viewModel.setDestinationName(codes[position]);
+            viewModel.setDestinationId(names[position]);
+        } else {
+            viewModel.setCategory(o().getStringArray(R.array.category_codes)[position]);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.j.a.g next;
+        switch (viewModel.getSelectedService().a()) {
+            case "ship_schedule":
+                next = new ScheduleFragment();
+                break;
+            case "seat_availability":
+                next = new ProductListFragment();
+                break;
+            default:
+                next = new ProductDetailFragment();
+                break;
+        }
+        a.j.a.z transaction = t.a();
+        transaction.a(R.id.fragment_container, next, next.B_2);
+        transaction.a(null);
+        transaction.a();
+    }
+}

@@ -1,0 +1,55 @@
+package app.http.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.galsavik.nic.lakship.CustomSpinner;
+import com.galsavik.nic.lakship.R;
+
+/**
+ * Chooses a ship, or one of the lists of several ships (positions 0, 9 and 10), for
+ * HttpProductFragment: voyageName is the shown name, voyageDate the ship's URL parameter (its
+ * name) and voyageId the position.
+ */
+public class ShipScheduleFragment extends a.j.a.g implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+    public CustomSpinner ship;
+    public SearchViewModel viewModel;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.ship_schedule, container, false);
+        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        ship = view.findViewById(R.id.ship);
+        ship.setAdapter(ArrayAdapter.createFromResource(e(), R.array.ship_list, android.R.layout.simple_spinner_item));
+        ship.setOnItemSelectedListener(this);
+        // CustomSpinner reports the first item to the listener.
+        ship.setSelection(0);
+        view.findViewById(R.id.submit).setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        String name = o().getStringArray(R.array.ship_list)[position];
+        viewModel.setVoyageName(name);
+        viewModel.setVoyageDate(name);
+        viewModel.setVoyageId(position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        HttpProductFragment productFragment = new HttpProductFragment();
+        a.j.a.z transaction = t.a();
+        transaction.a(R.id.fragment_container, productFragment, productFragment.B_2);
+        transaction.a(null);
+        transaction.a();
+    }
+}

@@ -1,0 +1,38 @@
+package a.a.a;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in for the support library's ViewModelProviders: a(Activity) gives the activity's
+ * provider, and a(Class) gives the one instance of that class kept per activity.
+ */
+public class E {
+    private static final Map<Activity, Map<Class<?>, Object>> models = new WeakHashMap<>();
+    public final Activity activity;
+
+    public E(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static E a(Activity activity) {
+        return new E(activity);
+    }
+
+    public <T> T a(Class<T> modelClass) {
+        Map<Class<?>, Object> ofActivity = models.computeIfAbsent(activity, key -> new HashMap<>());
+        Object model = ofActivity.get(modelClass);
+        if (model == null) {
+            try {
+                model = modelClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+            ofActivity.put(modelClass, model);
+        }
+        return modelClass.cast(model);
+    }
+}

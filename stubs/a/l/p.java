@@ -1,0 +1,35 @@
+package a.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import a.j.a.g;
+
+/**
+ * Stand-in for the support library's MutableLiveData: a() is the value, a(owner, q) observes it.
+ * Each set value goes to every observer, and a new observer gets the value at once if one was set.
+ */
+public class p<T> {
+    private final List<q> observers = new ArrayList<>();
+    private T value;
+    private boolean set;
+
+    public T a() {
+        return value;
+    }
+
+    public void a(g owner, q observer) {
+        observers.add(observer);
+        if (set) {
+            observer.a(value);
+        }
+    }
+
+    public void setValue(T value) {
+        this.value = value;
+        set = true;
+        for (q observer : new ArrayList<>(observers)) {
+            observer.a(value);
+        }
+    }
+}
