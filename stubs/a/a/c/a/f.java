@@ -23,10 +23,6 @@ public class f extends Drawable {
         invalidateSelf();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         float width = getBounds().width(), height = getBounds().height(), bar = height / 7;

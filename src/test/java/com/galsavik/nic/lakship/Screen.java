@@ -64,10 +64,9 @@ public class Screen {
         return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    public static View tap(View view) throws Exception {
+    public static void tap(View view) throws Exception {
         view.performClick();
         settle();
-        return view;
     }
 
     public static String text(MainActivity activity, int id) {
