@@ -174,11 +174,14 @@ public class HttpProductFragment extends g {
 
         @Override
         public void onPostExecute(String res) {
+            // The screen was left while the request ran: its activity, and the dialog's window, may
+            // be gone.
+            if (e() == null) return;
             pd.dismiss();
 
-            // When the null or sentinel response check matches, message 195 is shown and no table
-            // rows are added.
-            if (res == PackedStringTable.decode(206) || res == null || res.length() <0 ) {
+            // When the sentinel, null or empty response check matches, message 195 is shown and no
+            // table rows are added.
+            if (PackedStringTable.decode(206).equals(res) || res == null || res.isEmpty()) {
                 e().runOnUiThread(new ShowStatusRunnable195(this));
 
             } else {
@@ -190,8 +193,9 @@ public class HttpProductFragment extends g {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // If the JSON cannot be parsed, the method returns with the heading untouched
-                    // and no message. The dialog has already been dismissed.
+                    // If the JSON cannot be parsed, message 195 is shown and the method returns
+                    // with the heading untouched.
+                    e().runOnUiThread(new ShowStatusRunnable195(this));
                     return;
                 }
                 JSONArray entries = null;
@@ -199,6 +203,8 @@ public class HttpProductFragment extends g {
                     entries = jObject.getJSONArray(PackedStringTable.decode(207));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    e().runOnUiThread(new ShowStatusRunnable195(this));
+                    return;
                 }
                 TextView head = (TextView) rootView.findViewById(R.id.heading);
                 // The heading is set before any rows, so it stays even if rendering stops early.
@@ -279,10 +285,11 @@ public class HttpProductFragment extends g {
                         TextView optionalLabel = null;
                         if (displayMode == 0) {
                             optionalLabel = new TextView(e());
-                            fourthLabel.setText(PackedStringTable.decode(222));
+                            optionalLabel.setText(PackedStringTable.decode(222));
                         }
 
                         tableRowone.addView(firstLabel);
+                        if (displayMode == 0) tableRowone.addView(optionalLabel);
                         tableRowone.addView(secondLabel);
                         tableRowone.addView(thirdLabel);
                         tableRowone.addView(fourthLabel);

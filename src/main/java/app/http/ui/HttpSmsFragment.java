@@ -130,10 +130,13 @@ public class HttpSmsFragment extends g {
 
         @Override
         public void onPostExecute(String res) {
+            // The screen was left while the request ran: its activity, and the dialog's window, may
+            // be gone.
+            if (e() == null) return;
             pd.dismiss();
-            // Null, the sentinel, or a case-insensitive match of message 253 shows message 246 and
-            // leaves the text views unchanged.
-            if (res == PackedStringTable.decode(252) || res == null || res.length() <0 || res.equalsIgnoreCase(PackedStringTable.decode(253)) ) {
+            // The sentinel, null, an empty body or a case-insensitive match of message 253 shows
+            // message 246 and leaves the text views unchanged.
+            if (PackedStringTable.decode(252).equals(res) || res == null || res.isEmpty() || res.equalsIgnoreCase(PackedStringTable.decode(253)) ) {
 
                 e().runOnUiThread(new ShowStatusRunnable246(this));
                 return;
@@ -146,7 +149,9 @@ public class HttpSmsFragment extends g {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                // a body that is no JSON array is a failed request too
+                e().runOnUiThread(new ShowStatusRunnable246(this));
+                return;
             }
 
 

@@ -116,10 +116,12 @@ public class ProductDetailFragment extends a.j.a.g {
         @Override
         public void onPostExecute(Object str) {
             String response = (String) str;
+            // The screen was left while the request ran: its activity, and the dialog's window, may
+            // be gone.
+            if (e() == null) return;
             progressDialog.dismiss();
-            // An empty string is not checked here. It fails the JSON parse below and returns with
-            // no rows.
-            if (response == PackedStringTable.decode(128) || (response == null) || (response.length() < 0)) {
+            // The sentinel, null and an empty body show the failure toast.
+            if (PackedStringTable.decode(128).equals(response) || (response == null) || response.isEmpty()) {
                 ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
             } else { //Not NULL
 
@@ -129,6 +131,7 @@ public class ProductDetailFragment extends a.j.a.g {
                     responseObject = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
                     return;
                 }
 
@@ -138,7 +141,7 @@ public class ProductDetailFragment extends a.j.a.g {
                 try {
 
                     // If this throws, Voyages stays null, the default heading is set, and the
-                    // method returns.
+                    // method returns with the failure toast.
                     Voyages = responseObject.getJSONArray(PackedStringTable.decode(130));
 
                     // a single entry with this key carries a message instead of data
@@ -153,6 +156,7 @@ public class ProductDetailFragment extends a.j.a.g {
                 // Reached only when the response is not a single message entry.
                 heading.setText(PackedStringTable.decode(133));
                 if (Voyages == null) {
+                    ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
                     return;
                 }
                 int m = Voyages.length();

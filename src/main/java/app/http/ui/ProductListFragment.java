@@ -132,10 +132,13 @@ public class ProductListFragment extends a.j.a.g {
         public void onPostExecute(Object str) {
 
             String response=(String)str;
+            // The screen was left while the request ran: its activity, and the dialog's window, may
+            // be gone.
+            if (e() == null) return;
             progressDialog.dismiss();
             // null is tested before length() and isEmpty(), so a failed request reaches the
             // failure toast instead of throwing.
-            if(response==PackedStringTable.decode(93) || (response==null) || (response.length()<0) ||response.isEmpty()){
+            if(PackedStringTable.decode(93).equals(response) || (response==null) || (response.length()<0) ||response.isEmpty()){
                e().runOnUiThread(new FailureNotifier(this));
             }else {
                 super.onPostExecute(response);
@@ -147,8 +150,8 @@ public class ProductListFragment extends a.j.a.g {
                     ProductListFragment.this.response = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // Malformed JSON returns quietly. The dialog is already dismissed and no rows
-                    // are added.
+                    // Malformed JSON shows the failure toast and returns with no rows added.
+                    e().runOnUiThread(new FailureNotifier(this));
                     return;
                 }
                 PackedStringTable.decode(94);
@@ -156,6 +159,8 @@ public class ProductListFragment extends a.j.a.g {
                     products = ProductListFragment.this.response.getJSONArray(PackedStringTable.decode(95));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // no product array: nothing is drawn below, and the failure toast tells so
+                    e().runOnUiThread(new FailureNotifier(this));
                 }
                 if (products != null && products.length() >= 0) {
 
@@ -216,10 +221,10 @@ public class ProductListFragment extends a.j.a.g {
                             date.setText(currentItem.get(PackedStringTable.decode(102)).toString() + PackedStringTable.decode(103));
                             date.setEms(5);
                             row2.addView(date);
-                            // Each group holds at most nine cells; a tenth would index past these
-                            // arrays.
-                            TextView[] cells = new TextView[9];
-                            TextView[] charges = new TextView[9];
+                            // A group's cells are fewer than the entries, so these arrays hold them
+                            // all.
+                            TextView[] cells = new TextView[products.length()];
+                            TextView[] charges = new TextView[products.length()];
                             // the following entries that carry the key become the cells of this one
                             i++;
                             // If the header is the last entry, this throws JSONException and the

@@ -163,11 +163,15 @@ public class ScheduleFragment extends a.j.a.g
         {
             String resultStr = (String) result;
 
-            // Dismissed before every early return, so no path leaves the dialog showing.
+            // The screen was left while the request ran: its activity, and the dialog's window, may
+            // be gone.
+            if (e() == null) return;
+
+            // Dismissed before every later early return, so no path below leaves the dialog showing.
             progressDialog.dismiss();
 
-            // null covers every failed fetch in doInBackground.
-            if (resultStr == null || resultStr.equals(PackedStringTable.decode(53)) || resultStr.length() < 0)
+            // null covers every failed fetch in doInBackground; an empty body is a failed one too.
+            if (resultStr == null || resultStr.equals(PackedStringTable.decode(53)) || resultStr.isEmpty())
             {
                 e().runOnUiThread(new ShowStatusRunnable42(this));
                 return;
@@ -180,11 +184,12 @@ public class ScheduleFragment extends a.j.a.g
 
             try
             {
-                // Unparseable JSON returns with the dialog gone and no rows added.
+                // Unparseable JSON shows the failure message and returns with no rows added.
                 jsonObj = new JSONObject(resultStr);
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                e().runOnUiThread(new ShowStatusRunnable42(this));
                 return;
             }
 
@@ -210,6 +215,12 @@ public class ScheduleFragment extends a.j.a.g
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                // without the array there is nothing to draw: shown as a failed fetch
+                if (array == null)
+                {
+                    e().runOnUiThread(new ShowStatusRunnable42(this));
+                    return;
+                }
             }
 
             heading.setText(PackedStringTable.decode(58));
@@ -278,7 +289,7 @@ public class ScheduleFragment extends a.j.a.g
                     i++;
                     item = array.getJSONObject(i);
 
-                    TextView[] startTime = new TextView[9], status = new TextView[9];
+                    TextView[] startTime = new TextView[array.length()], status = new TextView[array.length()];
 
                     while (item.has(PackedStringTable.decode(68)))
                     {

@@ -39,6 +39,8 @@ public class ShipDetailFragment extends a.j.a.g {
     public SearchViewModel viewModel;
     public static String keyPrefix = decode(317), keySuffix = decode(318);
     public String encryptedKey;
+    /** The fetch of the shown view, whose progress dialog goes with that view. */
+    public ShipDetailFetchTask fetchTask;
 
     public ShipDetailFragment() {
         // Replaced at view creation by the ticket number from the view model.
@@ -69,8 +71,16 @@ public class ShipDetailFragment extends a.j.a.g {
         viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
         // Read before execute because doInBackground builds the request URL from this field.
         ticketNumber = (String) viewModel.getTicketNumber().a();
-        new ShipDetailFetchTask(ShipDetailFragment.this).execute();
+        fetchTask = new ShipDetailFetchTask(ShipDetailFragment.this);
+        fetchTask.execute();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dismissed while its activity still has the window, so leaving the screen leaks no dialog.
+        fetchTask.progressDialog.dismiss();
     }
 
     class ShipDetailFetchTask extends AsyncTask<String, String, String> {
@@ -145,8 +155,11 @@ public class ShipDetailFragment extends a.j.a.g {
         @Override
         public void onPostExecute(String feed) {
             final String ERROR = decode(277);
+            // The screen was left while the request ran: its activity may be gone, and the dialog
+            // went with the view.
+            if (fragment.e() == null) return;
             progressDialog.dismiss();
-            if (feed == null || feed.equals(ERROR) || feed.length() < 0) {
+            if (feed == null || feed.equals(ERROR) || feed.isEmpty()) {
                 fragment.e().runOnUiThread(new ErrorToastRunnable(this));
             } else if (feed.equalsIgnoreCase(decode(278))) {
                 fragment.e().runOnUiThread(new ErrorToastRunnable(this));
@@ -159,6 +172,7 @@ public class ShipDetailFragment extends a.j.a.g {
                     myObject = new JSONObject(feed);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fragment.e().runOnUiThread(new ErrorToastRunnable(this));
                     return;
                 }
 

@@ -154,9 +154,13 @@ public class TicketStatusFragment extends a.j.a.g {
         @Override
         public void onPostExecute(String feed) {
             final String ERROR = decode(170);
+            // The screen was left while the request ran: its activity, and the dialog's window, may
+            // be gone.
+            if (e() == null) return;
             progressDialog.dismiss();
-            // A null body from any failed request and the error marker lead to the same notifier.
-            if (feed == null || feed.equals(ERROR) || feed.length() < 0) {
+            // A null body from any failed request, an empty one and the error marker lead to the
+            // same notifier.
+            if (feed == null || feed.equals(ERROR) || feed.isEmpty()) {
                 e().runOnUiThread(new DetailFailureNotifier(this));
             } else {
 
@@ -167,8 +171,8 @@ public class TicketStatusFragment extends a.j.a.g {
                     myObject = new JSONObject(feed);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // The dialog is already dismissed, so an unparseable body leaves the screen
-                    // empty with no message.
+                    // An unparseable body is a failed request too.
+                    e().runOnUiThread(new DetailFailureNotifier(this));
                     return;
                 }
 
@@ -176,10 +180,11 @@ public class TicketStatusFragment extends a.j.a.g {
                 JSONArray busArray = null;
                 try {
                     // The array is keyed by the same source code and ticket number the request
-                    // used; if the key is missing, nothing is shown.
+                    // used; if the key is missing, only the failure message is shown.
                     busArray = myObject.getJSONArray(decode(172) + sourceCode + decode(173) + ticketNumber);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    e().runOnUiThread(new DetailFailureNotifier(this));
                     return;
                 }
 

@@ -33,9 +33,9 @@ public class CustomSpinner extends Spinner
         // Compared before super.setSelection, which changes the selected position.
         boolean sameSelected = (position == this.getSelectedItemPosition());
         super.setSelection(position);
-        // Spinner skips the callback for an unchanged position, so it is sent here. A null
-        // listener throws NullPointerException.
-        if (sameSelected)
+        // Spinner skips the callback for an unchanged position, so it is sent here, to the
+        // listener if there is one.
+        if (sameSelected && this.getOnItemSelectedListener() != null)
         {
             // setSelection and force a reselection
             this.getOnItemSelectedListener().onItemSelected(
@@ -49,7 +49,7 @@ public class CustomSpinner extends Spinner
         // Same rule as the one-argument overload, with animate passed through.
         boolean sameSelected = (position == this.getSelectedItemPosition());
         super.setSelection(position, animate);
-        if (sameSelected)
+        if (sameSelected && this.getOnItemSelectedListener() != null)
         {
             // setSelection and force a reselection
             this.getOnItemSelectedListener().onItemSelected(

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,6 +43,20 @@ public class FareTest {
         assertEquals(6, rows.size());
         assertEquals(List.of("Bunk", "430", "60"), rows.get(1));
         assertEquals(List.of("Second Class", "1150", "25"), rows.get(4));
+    }
+
+    @Test
+    public void leavingTheFaresWhileTheyLoad() throws Exception {
+        MainActivity activity = ScheduleTest.chooseRoute(R.id.nav_fare, 0, 1);
+        Screen.tap(activity.findViewById(R.id.submit));
+        Screen.cell(activity, 4, 0).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        ShadowDialog.getLatestDialog().cancel();
+        activity.onBackPressed();
+        Screen.settle();
+
+        assertTrue(Screen.shown(activity) instanceof ProductDetailFragment);
+        assertEquals(15, Screen.rows(activity).size());
     }
 
     @Test

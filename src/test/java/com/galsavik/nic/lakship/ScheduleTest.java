@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.widget.ArrayAdapter;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +68,44 @@ public class ScheduleTest {
 
         assertEquals(decode(42), ShadowToast.getTextOfLatestToast());
         assertEquals(0, Screen.rows(activity).size());
+    }
+
+    @Test
+    public void scheduleAnswerWithoutItsArrayShowsTheFailureToast() throws Exception {
+        MainActivity activity = chooseRoute(R.id.nav_schedule, 0, 1);
+        Screen.answerWith("{}");
+        Screen.tap(activity.findViewById(R.id.submit));
+
+        assertEquals(decode(42), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Screen.rows(activity).size());
+    }
+
+    @Test
+    public void tenSailingsOfOneShipOnOneDayAreOneGroup() throws Exception {
+        MainActivity activity = chooseRoute(R.id.nav_schedule, 0, 1);
+        JSONArray schedule = new JSONArray().put(new JSONObject().put("date", "2026-12-24").put("ship", "MV Sea Swift"));
+        for (int hour = 10; hour < 20; hour++) {
+            schedule.put(new JSONObject().put("time", hour + ":00").put("status", "Scheduled"));
+        }
+        Screen.answerWith(new JSONObject().put("schedule", schedule).toString());
+        Screen.tap(activity.findViewById(R.id.submit));
+
+        List<List<String>> rows = Screen.rows(activity);
+        assertEquals(3, rows.size());
+        assertEquals(List.of("10:00", "19:00"), List.of(rows.get(0).get(2), rows.get(0).get(11)));
+        assertEquals(12, rows.get(1).size());
+    }
+
+    @Test
+    public void choosingTheChosenItemOfASpinnerWithoutListener() throws Exception {
+        MainActivity activity = Screen.start();
+        CustomSpinner spinner = new CustomSpinner(activity);
+        spinner.setAdapter(ArrayAdapter.createFromResource(activity, R.array.spinner_items, android.R.layout.simple_spinner_item));
+        spinner.setSelection(1);
+        spinner.setSelection(1);
+        spinner.setSelection(1, false);
+
+        assertEquals(1, spinner.getSelectedItemPosition());
     }
 
     @Test

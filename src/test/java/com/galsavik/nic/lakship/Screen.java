@@ -11,8 +11,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -21,6 +25,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
 
 import server.ShipServer;
 
@@ -31,13 +36,33 @@ import server.ShipServer;
 public class Screen {
     public static final ExecutorService background = Executors.newCachedThreadPool();
     public static final List<Future<?>> tasks = new ArrayList<>();
+    /** The server that answerWith started in place of the ship server, if any. */
+    public static HttpServer answering;
+    public static ActivityController<MainActivity> controller;
 
     public static MainActivity start() throws Exception {
+        if (answering != null) answering.stop(0);
+        answering = null;
         ShipServer.start();
         ShadowPausedAsyncTask.overrideExecutor(task -> tasks.add(background.submit(task)));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    /** Stops the ship server and answers every request with this body instead, until the next start(). */
+    public static void answerWith(String body) throws Exception {
+        ShipServer.stop();
+        answering = HttpServer.create(new InetSocketAddress("localhost", ShipServer.PORT), 0);
+        answering.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        answering.start();
     }
 
     /** Waits for the started tasks, then runs what they posted to the main thread. */

@@ -54,6 +54,30 @@ public class ShipScheduleTest {
     }
 
     @Test
+    public void errorMarkerShowsTheNoDataToast() throws Exception {
+        MainActivity activity = chooseShip(3);
+        HttpProductFragment.keyPrefix = "wrong key";
+        try {
+            Screen.tap(activity.findViewById(R.id.submit));
+        } finally {
+            HttpProductFragment.keyPrefix = decode(240);
+        }
+
+        assertEquals(decode(195), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Screen.rows(activity).size());
+    }
+
+    @Test
+    public void answerWithoutEntriesShowsTheNoDataToast() throws Exception {
+        MainActivity activity = chooseShip(3);
+        Screen.answerWith("{}");
+        Screen.tap(activity.findViewById(R.id.submit));
+
+        assertEquals(decode(195), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Screen.rows(activity).size());
+    }
+
+    @Test
     public void failedRequestShowsItsToastsAndNoTable() throws Exception {
         MainActivity activity = chooseShip(3);
         ShipServer.stop();

@@ -2,15 +2,19 @@ package com.galsavik.nic.lakship;
 
 import static app.textdata.PackedStringTable.decode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -58,6 +62,20 @@ public class TicketStatusTest {
     }
 
     @Test
+    public void closingTheAppWhileATicketLoads() throws Exception {
+        MainActivity activity = Screen.start();
+        Screen.openDrawerEntry(activity, R.id.nav_status);
+        ((EditText) activity.findViewById(R.id.editText)).setText("ABCD1234");
+        activity.findViewById(R.id.submit).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Screen.controller.pause().stop().destroy();
+        Screen.settle();
+
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void noticesShowTheNewestFour() throws Exception {
         MainActivity activity = Screen.start();
         GridView grid = activity.findViewById(R.id.grid);
@@ -70,5 +88,16 @@ public class TicketStatusTest {
         assertEquals("Delay" + separator + "MV Reef Runner leaves Kochi two hours late on 23 December.", Screen.text(activity, R.id.m2));
         assertEquals("Counter hours" + separator + "Kochi booking counter opens at 08:00.", Screen.text(activity, R.id.m3));
         assertEquals("Winter timetable" + separator + "Winter timetable starts on 1 December.", Screen.text(activity, R.id.m4));
+    }
+
+    @Test
+    public void noticesAnswerThatIsNoListShowsTheFailureToast() throws Exception {
+        MainActivity activity = Screen.start();
+        Screen.answerWith("{}");
+        GridView grid = activity.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        Screen.settle();
+
+        assertEquals(decode(246), ShadowToast.getTextOfLatestToast());
     }
 }
