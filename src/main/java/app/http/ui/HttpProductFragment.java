@@ -22,6 +22,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import a.a.a.E;
 import a.j.a.g;
 import app.messages.Messages;
@@ -123,14 +129,14 @@ public class HttpProductFragment extends g {
 
             try {
                 //Creating client
-                d.D.a_2 clientBuilder = new d.D.a_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 // Both builder timeouts are 30 seconds, so a stalled server ends in the catch
                 // below instead of hanging the task.
-                clientBuilder.a(30L, TimeUnit.SECONDS);
-                clientBuilder.b(30L, TimeUnit.SECONDS);
-                d.D client = clientBuilder.a();
+                clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                OkHttpClient client = clientBuilder.build();
 
-                d.I fbody = d.I.a(d.B.b(PackedStringTable.decode(197)), PackedStringTable.decode(198));
+                RequestBody fbody = RequestBody.create(MediaType.parse(PackedStringTable.decode(197)), PackedStringTable.decode(198));
                 // apiNum 0, 9 and 10 each select a fixed endpoint. Any other value builds the URL
                 // around voyageid and sets displayMode to 1, which drops the optional column from
                 // every row.
@@ -149,17 +155,17 @@ public class HttpProductFragment extends g {
                         displayMode = 1;
                         break;
                 }
-                d.I body = d.I.a(d.B.b(PackedStringTable.decode(204)), PackedStringTable.decode(205));
-                d.G.a_2 requestBuilder = new d.G.a_2();
-                requestBuilder.a(requestUrl);
-                requestBuilder.a("POST", body);
-                d.G request = requestBuilder.a();
+                RequestBody body = RequestBody.create(MediaType.parse(PackedStringTable.decode(204)), PackedStringTable.decode(205));
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(requestUrl);
+                requestBuilder.method("POST", body);
+                Request request = requestBuilder.build();
 
                 //GET THE RESPONSE FROM  ENDPOINT
-                d.j call = client.a(request);
+                Call call = client.newCall(request);
                 // This call blocks, which is allowed only because doInBackground runs off the UI
                 // thread.
-                return ((d.F) call).a().g.k();
+                return call.execute().body().string();
 
             } catch(Exception e){
 

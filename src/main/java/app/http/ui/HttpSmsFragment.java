@@ -19,6 +19,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import a.a.a.E;
 import a.j.a.g;
 import app.textdata.PackedStringTable;
@@ -103,21 +109,21 @@ public class HttpSmsFragment extends g {
                     requestBody = requestBody.substring(0, 24) + salt + requestBody.substring(24, 64);
 
                     //Creating client
-                    d.D.a_2 clientBuilder = new d.D.a_2();
-                    clientBuilder.b(30L, TimeUnit.SECONDS);
-                    clientBuilder.a(30L, TimeUnit.SECONDS);
-                    d.D client = clientBuilder.a();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                    clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                    OkHttpClient client = clientBuilder.build();
 
-                    d.I fbody = d.I.a(d.B.b(PackedStringTable.decode(248)), PackedStringTable.decode(249));
+                    RequestBody fbody = RequestBody.create(MediaType.parse(PackedStringTable.decode(248)), PackedStringTable.decode(249));
 
-                    d.G.a_2 requestBuilder = new d.G.a_2();
-                    requestBuilder.a(PackedStringTable.decode(250) + requestBody);
-                    requestBuilder.a("POST", fbody);
-                    d.G request = requestBuilder.a();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(PackedStringTable.decode(250) + requestBody);
+                    requestBuilder.method("POST", fbody);
+                    Request request = requestBuilder.build();
 
                     //GET THE RESPONSE FROM  ENDPOINT
-                    d.j call = client.a(request);
-                    return ((d.F) call).a().g.k();
+                    Call call = client.newCall(request);
+                    return call.execute().body().string();
 
                 } catch (Exception e) {
                     // Any failure, including while building the token, lands here. The task is not

@@ -23,16 +23,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import a.a.a.E;
 import app.messages.Messages;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
-import d.B;
-import d.D;
-import d.F;
-import d.G;
-import d.I;
-import d.j;
 
 /**
  * Lists voyages for the region and month from the view model. Each entry's price cell opens
@@ -70,26 +70,26 @@ public class ProductDetailFragment extends a.j.a.g {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j call;
+            Call call;
             try {
-                D.a_2 builder = new D.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Both builder limits are set to 30 seconds.
-                builder.a(30L, TimeUnit.SECONDS);
-                builder.b(30L, TimeUnit.SECONDS);
-                D client = builder.a();
-                I body = I.a(B.b(PackedStringTable.decode(119)), PackedStringTable.decode(120));
-                G.a_2 requestBuilder = new G.a_2();
+                builder.connectTimeout(30L, TimeUnit.SECONDS);
+                builder.readTimeout(30L, TimeUnit.SECONDS);
+                OkHttpClient client = builder.build();
+                RequestBody body = RequestBody.create(MediaType.parse(PackedStringTable.decode(119)), PackedStringTable.decode(120));
+                Request.Builder requestBuilder = new Request.Builder();
                 // Region, month and token are joined in this fixed order between table fragments.
-                requestBuilder.a(PackedStringTable.decode(121) + selectedRegion + PackedStringTable.decode(122) + selectedMonth
+                requestBuilder.url(PackedStringTable.decode(121) + selectedRegion + PackedStringTable.decode(122) + selectedMonth
                         + PackedStringTable.decode(123) + encryptedToken);
-                requestBuilder.a("POST", body);
-                G request = requestBuilder.a();
-                call = client.a(request);
+                requestBuilder.method("POST", body);
+                Request request = requestBuilder.build();
+                call = client.newCall(request);
             } catch (Exception e) {
                 return null;
             }
             try {
-                return ((F) call).a().g.k();
+                return call.execute().body().string();
             } catch (Exception e) {
                 // no response body; reported as an empty result
             }

@@ -22,15 +22,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import a.a.a.E;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
-import d.B;
-import d.D;
-import d.F;
-import d.G;
-import d.I;
-import d.j;
 
 /**
  * Lists products for the region, month and category taken from the view model. The load starts as
@@ -81,31 +81,31 @@ public class ProductListFragment extends a.j.a.g {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j call;
+            Call call;
             // Any exception while building the request returns null, which onPostExecute reports
             // with the failure toast.
             try {
-                D.a_2 builder = new D.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Both builder limits are set to 30 seconds.
-                builder.a(30L, TimeUnit.SECONDS);
-                builder.b(30L, TimeUnit.SECONDS);
-                D client = builder.a();
-                I body = I.a(B.b(PackedStringTable.decode(86)), PackedStringTable.decode(87));
+                builder.connectTimeout(30L, TimeUnit.SECONDS);
+                builder.readTimeout(30L, TimeUnit.SECONDS);
+                OkHttpClient client = builder.build();
+                RequestBody body = RequestBody.create(MediaType.parse(PackedStringTable.decode(86)), PackedStringTable.decode(87));
                 // The three selections and the token are joined in this fixed order between table
                 // fragments.
                 String url = PackedStringTable.decode(88) + selectedRegion + PackedStringTable.decode(89) + selectedMonth
                         + PackedStringTable.decode(90) + selectedCategoryCode + PackedStringTable.decode(91) + encryptedToken;
-                G.a_2 requestBuilder = new G.a_2();
-                requestBuilder.a(url);
-                requestBuilder.a("POST", body);
-                call = client.a(requestBuilder.a());
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                requestBuilder.method("POST", body);
+                call = client.newCall(requestBuilder.build());
             } catch (Exception e) {
                 return null;
             }
             try {
                 // An exception while executing the call or reading the body falls through to
                 // return null.
-                return ((F) call).a().g.k();
+                return call.execute().body().string();
             } catch (Exception e) {
                 // no response body; reported as an empty result
             }

@@ -22,6 +22,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import com.galsavik.nic.lakship.R;
 
 import app.textdata.PackedStringTable;
@@ -111,44 +117,42 @@ public class ScheduleFragment extends a.j.a.g
                 ex.printStackTrace();
             }
 
-            d.j call;
+            Call call;
 
             // Any failure before the call exists returns null, which onPostExecute shows as a
             // status message instead of a table.
             try
             {
-                d.D.a_2 clientBuilder = new d.D.a_2();
-                clientBuilder.a(30L, TimeUnit.SECONDS);
-                clientBuilder.b(30L, TimeUnit.SECONDS);
-                d.D client = clientBuilder.a();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                OkHttpClient client = clientBuilder.build();
 
-                d.B mediaType = d.B.b(PackedStringTable.decode(45));
-                d.I body = d.I.a(mediaType, PackedStringTable.decode(46));
+                MediaType mediaType = MediaType.parse(PackedStringTable.decode(45));
+                RequestBody body = RequestBody.create(mediaType, PackedStringTable.decode(46));
 
-                d.G.a_2 requestBuilder = new d.G.a_2();
+                Request.Builder requestBuilder = new Request.Builder();
                 // Source name, destination name and token are all read at request time, so they
                 // must be set before execute.
-                requestBuilder.a(PackedStringTable.decode(47) + viewModel.getSourceName().a().toString() +
+                requestBuilder.url(PackedStringTable.decode(47) + viewModel.getSourceName().a().toString() +
                             PackedStringTable.decode(48) + viewModel.getDestinationName().a().toString() + PackedStringTable.decode(49) + token);
-                requestBuilder.a("POST", body);
-                d.G request = requestBuilder.a();
+                requestBuilder.method("POST", body);
+                Request request = requestBuilder.build();
 
                 System.out.println(PackedStringTable.decode(50)
                       + viewModel.getSourceName().a().toString() + PackedStringTable.decode(51)
                       + viewModel.getDestinationName().a().toString() + PackedStringTable.decode(52));
 
-                call = client.a(request);
+                call = client.newCall(request);
             } catch (Exception ex)
             {
                 return null;
             }
 
-            d.F realCall = (d.F) call;
-
             // A failure while reading the response also yields null.
             try
             {
-                return realCall.a().g.k();
+                return call.execute().body().string();
             } catch (Exception ex)
             {
                 // the response body could not be read

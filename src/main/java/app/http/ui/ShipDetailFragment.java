@@ -25,6 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import app.messages.Messages;
 
 /**
@@ -123,22 +128,22 @@ public class ShipDetailFragment extends a.j.a.g {
             String responseLine = null;
 
             try {
-                d.D.a_2 builder = new d.D.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Both limits are 10 seconds.
-                builder.a(10L, TimeUnit.SECONDS);
-                builder.b(10L, TimeUnit.SECONDS);
-                d.D client = builder.a();
-                d.I body = d.I.a(d.B.b(decode(270)), decode(271));
+                builder.connectTimeout(10L, TimeUnit.SECONDS);
+                builder.readTimeout(10L, TimeUnit.SECONDS);
+                OkHttpClient client = builder.build();
+                RequestBody body = RequestBody.create(MediaType.parse(decode(270)), decode(271));
 
-                d.G.a_2 requestBuilder = new d.G.a_2();
-                requestBuilder.a(decode(272) + ticketNumber + decode(273) + encryptedKey);
-                requestBuilder.a("POST", body);
-                d.G request = requestBuilder.a();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(decode(272) + ticketNumber + decode(273) + encryptedKey);
+                requestBuilder.method("POST", body);
+                Request request = requestBuilder.build();
                 System.out.println(decode(274) + ticketNumber);
 
                 // Any exception is swallowed and null is returned, which onPostExecute reports
                 // with ErrorToastRunnable.
-                responseLine = client.a(request).a().g.k();
+                responseLine = client.newCall(request).execute().body().string();
                 System.out.println(decode(276) + responseLine);
                 return responseLine;
             } catch (Exception e) {

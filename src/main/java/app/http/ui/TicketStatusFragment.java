@@ -25,6 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * Fetches one ticket's status over HTTP and lays out each entry of the returned array as a title
  * row, a value row and a spacer row.
@@ -118,27 +123,27 @@ public class TicketStatusFragment extends a.j.a.g {
             String responseLine = null;
 
             try {
-                d.D.a_2 builder = new d.D.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Both limits are 30 seconds, longer than the 10 seconds used for ship details.
-                builder.a(30L, TimeUnit.SECONDS);
-                builder.b(30L, TimeUnit.SECONDS);
-                d.D client = builder.a();
-                d.I body = d.I.a(d.B.b(decode(164)), decode(165));
+                builder.connectTimeout(30L, TimeUnit.SECONDS);
+                builder.readTimeout(30L, TimeUnit.SECONDS);
+                OkHttpClient client = builder.build();
+                RequestBody body = RequestBody.create(MediaType.parse(decode(164)), decode(165));
 
                 // Stored in fields because onPostExecute reuses both for the JSON array key and
                 // the heading.
                 ticketNumber = getViewModel(TicketStatusFragment.this).getVoyageSeat().a().toString();
                 sourceCode = getViewModel(TicketStatusFragment.this).getVoyageCode().a().toString();
 
-                d.G.a_2 requestBuilder = new d.G.a_2();
-                requestBuilder.a(decode(166) + ticketNumber + decode(167) + encryptedKey);
-                requestBuilder.a("POST", body);
-                d.G request = requestBuilder.a();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(decode(166) + ticketNumber + decode(167) + encryptedKey);
+                requestBuilder.method("POST", body);
+                Request request = requestBuilder.build();
                 System.out.println(decode(168) + ticketNumber);
 
                 // Any exception, including a timeout or a null from the view model, ends in null,
                 // which onPostExecute reports as a failure.
-                responseLine = client.a(request).a().g.k();
+                responseLine = client.newCall(request).execute().body().string();
                 return responseLine;
             } catch (Exception e) {
             }
