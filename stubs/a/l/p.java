@@ -1,9 +1,9 @@
 package a.l;
 
+import android.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import a.j.a.g;
 
 /**
  * Stand-in for the support library's MutableLiveData: a() is the value, a(owner, q) observes it.
@@ -18,7 +18,7 @@ public class p<T> {
         return value;
     }
 
-    public void a(g owner, q observer) {
+    public void a(Fragment owner, q observer) {
         observers.add(observer);
         if (set) {
             observer.a(value);

@@ -16,6 +16,6 @@ public class CancelToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(264, owner.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(264, owner.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 }

@@ -13,7 +13,7 @@ public class CancelledNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.show(82, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(82, task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 
     public CancelledNotifier(ProductListFragment.ProductLoadTask task) {

@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.view.View;
 
 import com.galsavik.nic.lakship.R;
@@ -28,13 +30,13 @@ public class CategoryClickListener implements View.OnClickListener { // UI threa
         // view model.
         vm.setVoyageSeat(this.codes[this.coordinate]);
         vm.setVoyageCode(this.names[this.coordinate]);
-        a.j.a.g issuing = new TicketStatusFragment();
-        a.j.a.z trans = outerTask.fragment.t.a();
-        // Puts TicketStatusFragment into fragment_container using the transaction from the
-        // fragment's t.
-        trans.a(R.id.fragment_container, issuing, issuing.B_2);
-        trans.a(null);
-        trans.a();
+        Fragment ticketStatusFragment = new TicketStatusFragment();
+        FragmentTransaction transaction = outerTask.fragment.getFragmentManager().beginTransaction();
+        // Puts TicketStatusFragment into fragment_container using the fragment's own
+        // fragment manager.
+        transaction.replace(R.id.fragment_container, ticketStatusFragment, ticketStatusFragment.getTag());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

@@ -16,6 +16,6 @@ public class DetailCancelNotifier implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(160, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(160, task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 }

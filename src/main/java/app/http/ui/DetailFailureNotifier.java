@@ -12,7 +12,7 @@ public class DetailFailureNotifier implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(161, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(161, task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 
     public DetailFailureNotifier(TicketStatusFragment.TicketFetchTask task) {

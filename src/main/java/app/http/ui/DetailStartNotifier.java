@@ -12,7 +12,7 @@ public class DetailStartNotifier implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(159, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(159, task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 
     public DetailStartNotifier(TicketStatusFragment.TicketFetchTask task) {

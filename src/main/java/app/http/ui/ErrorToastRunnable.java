@@ -16,6 +16,6 @@ public class ErrorToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(265, owner.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(265, owner.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 }

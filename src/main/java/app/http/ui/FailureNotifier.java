@@ -13,7 +13,7 @@ public class FailureNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.show(83, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(83, task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 
     public FailureNotifier(ProductListFragment.ProductLoadTask task) {

@@ -13,8 +13,8 @@ import com.galsavik.nic.lakship.R;
  */
 public class FareListFragment extends SelectListFragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         view.findViewById(R.id.class_label).setVisibility(View.GONE);
         shipClass.setVisibility(View.GONE);
         return view;

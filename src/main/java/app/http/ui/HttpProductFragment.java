@@ -1,6 +1,7 @@
 package app.http.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -29,7 +30,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import a.a.a.E;
-import a.j.a.g;
 import app.messages.Messages;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
@@ -38,7 +38,7 @@ import com.galsavik.nic.lakship.R;
  * Posts a salted token request chosen by apiNum and renders the JSON "entries" as a table of three
  * rows per entry.
  */
-public class HttpProductFragment extends g {
+public class HttpProductFragment extends Fragment {
     public View rootView;
     public String userid;
     public String voyageid;
@@ -60,13 +60,13 @@ public class HttpProductFragment extends g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.httpex, container, false);
         TextView header = (TextView) rootView.findViewById(R.id.heading);
         header.setText(PackedStringTable.decode(239));
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(e(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.ship_list, android.R.layout.simple_list_item_1);
-        viewModel = E.a(e()).a(SearchViewModel.class);
+        viewModel = E.a(getActivity()).a(SearchViewModel.class);
 
         // These are read once, before the task starts, so later view model changes do not affect a
         // running request. Unboxing apiNum throws if no id has been set.
@@ -75,7 +75,7 @@ public class HttpProductFragment extends g {
         apiNum = (Integer) viewModel.getVoyageId().a();
         // Start the task only after the fields above are set, because doInBackground reads apiNum,
         // voyageid and requestBody.
-        new ProductLoadTask(e()).execute();
+        new ProductLoadTask(getActivity()).execute();
         return rootView;
     }
 
@@ -108,7 +108,7 @@ public class HttpProductFragment extends g {
             // directly.
             pd.setMessage(PackedStringTable.decode(236));
             pd.show();
-            Messages.show(237, e(), 1);
+            Messages.show(237, getActivity(), 1);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class HttpProductFragment extends g {
 
                 // Cancelling makes AsyncTask call onCancelled instead of onPostExecute. A failed
                 // request therefore shows message 193 and then 194, and never builds a table.
-                e().runOnUiThread(new ShowStatusRunnable193(this));
+                getActivity().runOnUiThread(new ShowStatusRunnable193(this));
                 cancel(true);
                 return null;
             }
@@ -182,13 +182,13 @@ public class HttpProductFragment extends g {
         public void onPostExecute(String res) {
             // The screen was left while the request ran: its activity, and the dialog's window, may
             // be gone.
-            if (e() == null) return;
+            if (getActivity() == null) return;
             pd.dismiss();
 
             // When the sentinel, null or empty response check matches, message 195 is shown and no
             // table rows are added.
             if (PackedStringTable.decode(206).equals(res) || res == null || res.isEmpty()) {
-                e().runOnUiThread(new ShowStatusRunnable195(this));
+                getActivity().runOnUiThread(new ShowStatusRunnable195(this));
 
             } else {
                 TableLayout tableLayout = (TableLayout) rootView.findViewById(R.id.tableLayoutProduct);
@@ -201,7 +201,7 @@ public class HttpProductFragment extends g {
                     e.printStackTrace();
                     // If the JSON cannot be parsed, message 195 is shown and the method returns
                     // with the heading untouched.
-                    e().runOnUiThread(new ShowStatusRunnable195(this));
+                    getActivity().runOnUiThread(new ShowStatusRunnable195(this));
                     return;
                 }
                 JSONArray entries = null;
@@ -209,7 +209,7 @@ public class HttpProductFragment extends g {
                     entries = jObject.getJSONArray(PackedStringTable.decode(207));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    e().runOnUiThread(new ShowStatusRunnable195(this));
+                    getActivity().runOnUiThread(new ShowStatusRunnable195(this));
                     return;
                 }
                 TextView head = (TextView) rootView.findViewById(R.id.heading);
@@ -240,9 +240,9 @@ public class HttpProductFragment extends g {
 
 
                     // Each entry adds three rows: a label row, a value row and a footer row.
-                    TableRow tableRowone  = new TableRow(e());
-                    TableRow tableRowtwo  = new TableRow(e());
-                    TableRow tableRowthree  = new TableRow(e());
+                    TableRow tableRowone  = new TableRow(getActivity());
+                    TableRow tableRowtwo  = new TableRow(getActivity());
+                    TableRow tableRowthree  = new TableRow(getActivity());
 
                     tableRowone.setBackgroundColor(Color.parseColor(PackedStringTable.decode(212)));
 
@@ -250,21 +250,21 @@ public class HttpProductFragment extends g {
                     // label texts.
                     if (i == 0) {
 
-                        TextView firstLabel = new TextView(e());
+                        TextView firstLabel = new TextView(getActivity());
                         firstLabel.setText(PackedStringTable.decode(213));
                         TextView optionalLabel = null;
                         if (displayMode == 0) {
-                            optionalLabel = new TextView(e());
+                            optionalLabel = new TextView(getActivity());
                             optionalLabel.setText(PackedStringTable.decode(214));
                         }
 
-                        TextView secondLabel = new TextView(e());
+                        TextView secondLabel = new TextView(getActivity());
                         secondLabel.setText(PackedStringTable.decode(215));
 
-                        TextView thirdLabel = new TextView(e());
+                        TextView thirdLabel = new TextView(getActivity());
                         thirdLabel.setText(PackedStringTable.decode(216));
 
-                        TextView fourthLabel = new TextView(e());
+                        TextView fourthLabel = new TextView(getActivity());
                         fourthLabel.setText(PackedStringTable.decode(217));
 
                         // Label order here is first, optional, second, fourth, third. The optional
@@ -276,21 +276,21 @@ public class HttpProductFragment extends g {
                         tableRowone.addView(thirdLabel);
                     } else {
 
-                        TextView firstLabel = new TextView(e());
+                        TextView firstLabel = new TextView(getActivity());
                         firstLabel.setText(PackedStringTable.decode(218));
 
-                        TextView secondLabel = new TextView(e());
+                        TextView secondLabel = new TextView(getActivity());
                         secondLabel.setText(PackedStringTable.decode(219));
 
-                        TextView thirdLabel = new TextView(e());
+                        TextView thirdLabel = new TextView(getActivity());
                         thirdLabel.setText(PackedStringTable.decode(220));
 
-                        TextView fourthLabel = new TextView(e());
+                        TextView fourthLabel = new TextView(getActivity());
                         fourthLabel.setText(PackedStringTable.decode(221));
 
                         TextView optionalLabel = null;
                         if (displayMode == 0) {
-                            optionalLabel = new TextView(e());
+                            optionalLabel = new TextView(getActivity());
                             optionalLabel.setText(PackedStringTable.decode(222));
                         }
 
@@ -303,22 +303,22 @@ public class HttpProductFragment extends g {
 
                     }
 
-                    TextView emptyCell = new TextView(e());
+                    TextView emptyCell = new TextView(getActivity());
                     emptyCell.setEms(5);
 
-                    TextView leadCell = new TextView(e());
+                    TextView leadCell = new TextView(getActivity());
                     leadCell.setTextColor(Color.parseColor(PackedStringTable.decode(223)));
-                    TextView optionalCell = new TextView(e());
-                    TextView firstValueCell = new TextView(e());
-                    TextView secondValueCell = new TextView(e());
-                    TextView footerCell = new TextView(e());
-                    new TableRow(e());
-                    new TableRow(e());
-                    new TextView(e());
-                    new TextView(e());
-                    TextView spacerCell = new TextView(e());
-                    TextView extraCell = new TextView(e());
-                    new TextView(e());
+                    TextView optionalCell = new TextView(getActivity());
+                    TextView firstValueCell = new TextView(getActivity());
+                    TextView secondValueCell = new TextView(getActivity());
+                    TextView footerCell = new TextView(getActivity());
+                    new TableRow(getActivity());
+                    new TableRow(getActivity());
+                    new TextView(getActivity());
+                    new TextView(getActivity());
+                    TextView spacerCell = new TextView(getActivity());
+                    TextView extraCell = new TextView(getActivity());
+                    new TextView(getActivity());
                     // These defaults stay when the keys are missing. If key 226 exists but 227
                     // does not, only firstValue is replaced.
                     String firstValue = PackedStringTable.decode(224);
@@ -402,7 +402,7 @@ public class HttpProductFragment extends g {
             super.onCancelled();
             // onCancelled runs on the UI thread after doInBackground returns, and it shows message
             // 194.
-            e().runOnUiThread(new ShowStatusRunnable194(this));
+            getActivity().runOnUiThread(new ShowStatusRunnable194(this));
 
         }
     }

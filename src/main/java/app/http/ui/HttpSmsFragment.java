@@ -1,6 +1,7 @@
 package app.http.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -26,7 +27,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import a.a.a.E;
-import a.j.a.g;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
 
@@ -34,7 +34,7 @@ import com.galsavik.nic.lakship.R;
  * Posts a salted token request and fills up to four text views with "name plus value" lines from
  * the JSON array response.
  */
-public class HttpSmsFragment extends g {
+public class HttpSmsFragment extends Fragment {
     public View rootView;
     public String userName = PackedStringTable.decode(258);
     public String requestBody = PackedStringTable.decode(259);
@@ -43,9 +43,9 @@ public class HttpSmsFragment extends g {
     public SearchViewModel viewModel;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I_2 = true;
-        viewModel.getSourceName().a(r(),new HttpSmsObserver(this));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getSourceName().a(this, new HttpSmsObserver(this));
     }
 
     public static SearchViewModel getViewModel(HttpSmsFragment fragment) {
@@ -53,18 +53,18 @@ public class HttpSmsFragment extends g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.http_sms, container, false);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(e(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.spinner_items, android.R.layout.simple_list_item_1);
-        String trans[] = o().getStringArray(R.array.spinner_values);
+        String trans[] = getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = E.a(e()).a(SearchViewModel.class);
+        viewModel = E.a(getActivity()).a(SearchViewModel.class);
         // The task does not read userName, so resetting it right after starting the task does not
         // change the request. The observer later overwrites it again.
         userName = (String) viewModel.getTicketNumber().a();
-        new SmsLoadTask(e()).execute();
+        new SmsLoadTask(getActivity()).execute();
 
         userName = PackedStringTable.decode(260);
 
@@ -93,7 +93,7 @@ public class HttpSmsFragment extends g {
         public void onPreExecute() {
             pd.setMessage(PackedStringTable.decode(247));
             pd.show();
-            e().runOnUiThread(new ShowStatusRunnable243(this));
+            getActivity().runOnUiThread(new ShowStatusRunnable243(this));
 
         }
 
@@ -128,7 +128,7 @@ public class HttpSmsFragment extends g {
                 } catch (Exception e) {
                     // Any failure, including while building the token, lands here. The task is not
                     // cancelled, so onPostExecute still runs with null and also shows message 246.
-                    e().runOnUiThread(new ShowStatusRunnable244(this));
+                    getActivity().runOnUiThread(new ShowStatusRunnable244(this));
                     return null;
                 }
         }
@@ -138,13 +138,13 @@ public class HttpSmsFragment extends g {
         public void onPostExecute(String res) {
             // The screen was left while the request ran: its activity, and the dialog's window, may
             // be gone.
-            if (e() == null) return;
+            if (getActivity() == null) return;
             pd.dismiss();
             // The sentinel, null, an empty body or a case-insensitive match of message 253 shows
             // message 246 and leaves the text views unchanged.
             if (PackedStringTable.decode(252).equals(res) || res == null || res.isEmpty() || res.equalsIgnoreCase(PackedStringTable.decode(253)) ) {
 
-                e().runOnUiThread(new ShowStatusRunnable246(this));
+                getActivity().runOnUiThread(new ShowStatusRunnable246(this));
                 return;
 
             }
@@ -156,7 +156,7 @@ public class HttpSmsFragment extends g {
             } catch (JSONException e) {
                 e.printStackTrace();
                 // a body that is no JSON array is a failed request too
-                e().runOnUiThread(new ShowStatusRunnable246(this));
+                getActivity().runOnUiThread(new ShowStatusRunnable246(this));
                 return;
             }
 
@@ -187,7 +187,7 @@ public class HttpSmsFragment extends g {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            e().runOnUiThread(new ShowStatusRunnable245(this));
+            getActivity().runOnUiThread(new ShowStatusRunnable245(this));
 
         }
 

@@ -12,7 +12,7 @@ public class LoadEndNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.show(116, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(116, task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
     public  LoadEndNotifier(ProductDetailFragment.DetailLoadTask task){this.task=task;}
 }

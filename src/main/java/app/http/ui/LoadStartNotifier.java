@@ -16,6 +16,6 @@ public class LoadStartNotifier implements Runnable { // UI thread
 
     @Override
     public void run() {
-        Messages.show(115, task.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(115, task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,7 @@ import com.google.android.material.navigation.NavigationView;
  * The first screen: a grid of the services. A tap opens the service as its drawer entry does;
  * the notices (position 4) have no drawer entry and open HttpSmsFragment.
  */
-public class MainFragment extends a.j.a.g implements AdapterView.OnItemClickListener {
+public class MainFragment extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * The drawer entry of each grid position, in the order of R.array.Service_Names.
      */
@@ -29,9 +31,9 @@ public class MainFragment extends a.j.a.g implements AdapterView.OnItemClickList
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GridView grid = (GridView) inflater.inflate(R.layout.fragment_main, container, false);
-        grid.setAdapter(new ServiceGridAdapter(e()));
+        grid.setAdapter(new ServiceGridAdapter(getActivity()));
         grid.setOnItemClickListener(this);
         return grid;
     }
@@ -40,13 +42,13 @@ public class MainFragment extends a.j.a.g implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menuItems[position] == 0) {
             HttpSmsFragment noticesFragment = new HttpSmsFragment();
-            a.j.a.z transaction = t.a();
-            transaction.a(R.id.fragment_container, noticesFragment, noticesFragment.B_2);
-            transaction.a(null);
-            transaction.a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, noticesFragment, noticesFragment.getTag());
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         }
-        NavigationView navigationView = e().findViewById(R.id.nav_view);
-        ((MainActivity) e()).a(navigationView.getMenu().findItem(menuItems[position]));
+        NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
+        ((MainActivity) getActivity()).a(navigationView.getMenu().findItem(menuItems[position]));
     }
 }

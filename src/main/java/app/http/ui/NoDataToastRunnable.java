@@ -16,6 +16,6 @@ public class NoDataToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(266, owner.fragment.e(), Toast.LENGTH_SHORT);
+        Messages.show(266, owner.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package app.http.ui;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -38,7 +39,7 @@ import com.galsavik.nic.lakship.R;
  * Lists voyages for the region and month from the view model. Each entry's price cell opens
  * TicketStatusFragment.
  */
-public class ProductDetailFragment extends a.j.a.g {
+public class ProductDetailFragment extends Fragment {
     public View rootView;
     public String selectedRegion;
     public String selectedMonth;
@@ -49,7 +50,7 @@ public class ProductDetailFragment extends a.j.a.g {
 
     class DetailLoadTask extends AsyncTask {
 
-        public ProgressDialog progressDialog = new ProgressDialog(ProductDetailFragment.this.e());
+        public ProgressDialog progressDialog = new ProgressDialog(ProductDetailFragment.this.getActivity());
         public JSONObject currentItem;
         final ProductDetailFragment fragment = ProductDetailFragment.this;
 
@@ -100,7 +101,7 @@ public class ProductDetailFragment extends a.j.a.g {
         public void onCancelled() {
             super.onCancelled();
             // Shown directly with a long toast, without going through runOnUiThread.
-            Messages.show(127, ProductDetailFragment.this.e(), Toast.LENGTH_LONG);
+            Messages.show(127, ProductDetailFragment.this.getActivity(), Toast.LENGTH_LONG);
 
         }
 
@@ -109,7 +110,7 @@ public class ProductDetailFragment extends a.j.a.g {
 
             progressDialog.setMessage(PackedStringTable.decode(117));
             progressDialog.show();
-            ProductDetailFragment.this.e().runOnUiThread(new LoadStartNotifier(this));
+            ProductDetailFragment.this.getActivity().runOnUiThread(new LoadStartNotifier(this));
 
         }
 
@@ -118,11 +119,11 @@ public class ProductDetailFragment extends a.j.a.g {
             String response = (String) str;
             // The screen was left while the request ran: its activity, and the dialog's window, may
             // be gone.
-            if (e() == null) return;
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // The sentinel, null and an empty body show the failure toast.
             if (PackedStringTable.decode(128).equals(response) || (response == null) || response.isEmpty()) {
-                ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
+                ProductDetailFragment.this.getActivity().runOnUiThread(new LoadEndNotifier(this));
             } else { //Not NULL
 
                 TableLayout tbLt = rootView.findViewById(R.id.tableLayoutProduct);
@@ -131,7 +132,7 @@ public class ProductDetailFragment extends a.j.a.g {
                     responseObject = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
+                    ProductDetailFragment.this.getActivity().runOnUiThread(new LoadEndNotifier(this));
                     return;
                 }
 
@@ -156,7 +157,7 @@ public class ProductDetailFragment extends a.j.a.g {
                 // Reached only when the response is not a single message entry.
                 heading.setText(PackedStringTable.decode(133));
                 if (Voyages == null) {
-                    ProductDetailFragment.this.e().runOnUiThread(new LoadEndNotifier(this));
+                    ProductDetailFragment.this.getActivity().runOnUiThread(new LoadEndNotifier(this));
                     return;
                 }
                 int m = Voyages.length();
@@ -167,31 +168,31 @@ public class ProductDetailFragment extends a.j.a.g {
                 for (int i = 0; i < m; i++) {
 
 
-                    TableRow voyage = new TableRow(e());
-                    TableRow fares = new TableRow(e());
-                    TableRow order = new TableRow(e());
+                    TableRow voyage = new TableRow(getActivity());
+                    TableRow fares = new TableRow(getActivity());
+                    TableRow order = new TableRow(getActivity());
                     voyage.setBackgroundColor(Color.parseColor(PackedStringTable.decode(134)));
                     TextView cls = null;
                     TextView code = null;
                     TextView name = null;
                     TextView charge = null;
                     if (i == 0) {
-                        cls = new TextView(e());
+                        cls = new TextView(getActivity());
                         cls.setText(PackedStringTable.decode(135));
-                        code = new TextView(e());
+                        code = new TextView(getActivity());
                         code.setText(PackedStringTable.decode(136));
-                        name = new TextView(e());
+                        name = new TextView(getActivity());
                         name.setText(PackedStringTable.decode(137));
-                        charge = new TextView(e());
+                        charge = new TextView(getActivity());
                         charge.setText(PackedStringTable.decode(138));
                     } else {
-                        cls = new TextView(e());
+                        cls = new TextView(getActivity());
                         cls.setText(PackedStringTable.decode(139));
-                        code = new TextView(e());
+                        code = new TextView(getActivity());
                         code.setText(PackedStringTable.decode(140));
-                        name = new TextView(e());
+                        name = new TextView(getActivity());
                         name.setText(PackedStringTable.decode(141));
-                        charge = new TextView(e());
+                        charge = new TextView(getActivity());
                         charge.setText(PackedStringTable.decode(142));
 
                     }
@@ -201,12 +202,12 @@ public class ProductDetailFragment extends a.j.a.g {
                     voyage.addView(charge);
 
                     TextView price;
-                    price = new TextView(e());
+                    price = new TextView(getActivity());
 
                     price.setEms(5);
-                    TextView name1 = new TextView(e());
-                    TextView code1 = new TextView(e());
-                    TextView desc1 = new TextView(e());
+                    TextView name1 = new TextView(getActivity());
+                    TextView code1 = new TextView(getActivity());
+                    TextView desc1 = new TextView(getActivity());
                     try {
                         currentItem = Voyages.getJSONObject(i);
                         names[i] = currentItem.get(PackedStringTable.decode(143)).toString();
@@ -241,7 +242,7 @@ public class ProductDetailFragment extends a.j.a.g {
 
                         fares.addView(desc1);
 
-                        TextView button = new TextView(e());
+                        TextView button = new TextView(getActivity());
                         button.setText(PackedStringTable.decode(154));
                         order.addView(button);
                         // Rows are added only after every field parsed. A JSONException part-way
@@ -272,34 +273,34 @@ public class ProductDetailFragment extends a.j.a.g {
      * viewModel is assigned in the view-creation override below, and it must be non-null here.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        I_2 = true;
-        viewModel.getSourceName().a(r(), new SummaryObserver(this));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getSourceName().a(this, new SummaryObserver(this));
     }
 
     /**
      * Captures region and month once, then starts a new DetailLoadTask for each created view.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.httpex, container, false);
 
-        ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+        ArrayAdapter.createFromResource(getActivity(), R.array.spinner_items, android.R.layout.simple_list_item_1);
 
-        o().getStringArray(R.array.spinner_values);
+        getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = E.a(e()).a(SearchViewModel.class);
-        String[] spinnerValues = o().getStringArray(R.array.spinner_values);
-        String[] spinnerItems = o().getStringArray(R.array.spinner_items);
+        viewModel = E.a(getActivity()).a(SearchViewModel.class);
+        String[] spinnerValues = getResources().getStringArray(R.array.spinner_values);
+        String[] spinnerItems = getResources().getStringArray(R.array.spinner_items);
 
         selectedRegion = this.viewModel.getSourceName().a().toString();
 
         selectedMonth = this.viewModel.getDestinationName().a().toString();
 
 
-        DetailLoadTask detailLoadTask = new DetailLoadTask(e());
+        DetailLoadTask detailLoadTask = new DetailLoadTask(getActivity());
         String[] params = new String[]{};
         detailLoadTask.execute(params);
         return rootView;

@@ -2,6 +2,7 @@ package app.http.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -36,7 +37,7 @@ import com.galsavik.nic.lakship.R;
  * Lists products for the region, month and category taken from the view model. The load starts as
  * soon as the view is created.
  */
-public class ProductListFragment extends a.j.a.g {
+public class ProductListFragment extends Fragment {
     public View rootView;
     public String selectedRegion;
     public String selectedMonth;
@@ -59,7 +60,7 @@ public class ProductListFragment extends a.j.a.g {
      */
     class ProductLoadTask extends AsyncTask {
 
-        public ProgressDialog progressDialog = new ProgressDialog(e());
+        public ProgressDialog progressDialog = new ProgressDialog(getActivity());
         public JSONArray products;
         public JSONObject currentItem;
         final ProductListFragment fragment = ProductListFragment.this;
@@ -115,7 +116,7 @@ public class ProductListFragment extends a.j.a.g {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            e().runOnUiThread(new CancelledNotifier(this));
+            getActivity().runOnUiThread(new CancelledNotifier(this));
         }
 
         @Override
@@ -124,7 +125,7 @@ public class ProductListFragment extends a.j.a.g {
 
             progressDialog.setMessage(PackedStringTable.decode(84));
             progressDialog.show();
-            e().runOnUiThread(new ToastRunnable(this));
+            getActivity().runOnUiThread(new ToastRunnable(this));
 
         }
         @Override
@@ -134,12 +135,12 @@ public class ProductListFragment extends a.j.a.g {
             String response=(String)str;
             // The screen was left while the request ran: its activity, and the dialog's window, may
             // be gone.
-            if (e() == null) return;
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // null is tested before length() and isEmpty(), so a failed request reaches the
             // failure toast instead of throwing.
             if(PackedStringTable.decode(93).equals(response) || (response==null) || (response.length()<0) ||response.isEmpty()){
-               e().runOnUiThread(new FailureNotifier(this));
+               getActivity().runOnUiThread(new FailureNotifier(this));
             }else {
                 super.onPostExecute(response);
                 TableLayout tbLt = rootView.findViewById(R.id.tableLayoutProduct);
@@ -151,7 +152,7 @@ public class ProductListFragment extends a.j.a.g {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // Malformed JSON shows the failure toast and returns with no rows added.
-                    e().runOnUiThread(new FailureNotifier(this));
+                    getActivity().runOnUiThread(new FailureNotifier(this));
                     return;
                 }
                 PackedStringTable.decode(94);
@@ -160,7 +161,7 @@ public class ProductListFragment extends a.j.a.g {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // no product array: nothing is drawn below, and the failure toast tells so
-                    e().runOnUiThread(new FailureNotifier(this));
+                    getActivity().runOnUiThread(new FailureNotifier(this));
                 }
                 if (products != null && products.length() >= 0) {
 
@@ -168,8 +169,8 @@ public class ProductListFragment extends a.j.a.g {
                     TextView category = rootView.findViewById(R.id.category);
 
                     // categoryArray and categoryCode are matched by index.
-                    String[] categoryArray = o().getStringArray(R.array.category_values);
-                    String[] categoryCode = o().getStringArray(R.array.category_codes);
+                    String[] categoryArray = getResources().getStringArray(R.array.category_values);
+                    String[] categoryCode = getResources().getStringArray(R.array.category_codes);
                     int col = 0;
                     // Only the first three codes are checked. Match at index 1 gives col 1. No
                     // match leaves col at 3, so categoryArray needs a fourth entry.
@@ -181,7 +182,7 @@ public class ProductListFragment extends a.j.a.g {
                     }
 
                     category.setText(PackedStringTable.decode(96) + categoryArray[col]);
-                    String[] cityCodes = o().getStringArray(R.array.spinner_items);
+                    String[] cityCodes = getResources().getStringArray(R.array.spinner_items);
                     String headstr = PackedStringTable.decode(97)
                             + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationCode().a().toString() +
                             PackedStringTable.decode(98) + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationId().a().toString();
@@ -195,9 +196,9 @@ public class ProductListFragment extends a.j.a.g {
                     // group's cell entries. Example: [H, C, C, H, C] gives headers at 0 and 3.
                     for (int i = 0; i < products.length(); i++) {
 
-                        TableRow row1 = new TableRow(e());
-                        TableRow row2 = new TableRow(e());
-                        TableRow row3 = new TableRow(e());
+                        TableRow row1 = new TableRow(getActivity());
+                        TableRow row2 = new TableRow(getActivity());
+                        TableRow row3 = new TableRow(getActivity());
                         String rowColor = PackedStringTable.decode(99);
                         row1.setBackgroundColor(Color.parseColor(rowColor));
 
@@ -206,15 +207,15 @@ public class ProductListFragment extends a.j.a.g {
                         // Only the first group gets the first label. All later groups get the
                         // second.
                         if (i == 0) {
-                            name = new TextView(e());
+                            name = new TextView(getActivity());
                             name.setText(PackedStringTable.decode(100));
                         } else {
-                            name = new TextView(e());
+                            name = new TextView(getActivity());
                             name.setText(PackedStringTable.decode(101));
                         }
 
                         row1.addView(name);
-                        TextView date = new TextView(e());
+                        TextView date = new TextView(getActivity());
 
                         try {
                             currentItem = products.getJSONObject(i);
@@ -233,8 +234,8 @@ public class ProductListFragment extends a.j.a.g {
 
                             while (currentItem.has(PackedStringTable.decode(104))) {
                                 String cellText = currentItem.get(PackedStringTable.decode(105)).toString();
-                                cells[j] = new TextView(e());
-                                charges[j] = new TextView(e());
+                                cells[j] = new TextView(getActivity());
+                                charges[j] = new TextView(getActivity());
                                 cells[j].setEms(4);
                                 charges[j].setEms(4);
 
@@ -265,7 +266,7 @@ public class ProductListFragment extends a.j.a.g {
                             // step back so the outer loop starts at the next entry
                             i--;
                             j = 0;
-                            TextView button = new TextView(e());
+                            TextView button = new TextView(getActivity());
 
                             button.setText(PackedStringTable.decode(110));
 
@@ -302,9 +303,9 @@ public class ProductListFragment extends a.j.a.g {
      * viewModel is assigned in the view-creation override below, and it must be non-null here.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        I_2 = true;
-        viewModel.getSourceName().a(r(), new ValueObserver(this));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getSourceName().a(this, new ValueObserver(this));
     }
 
     /**
@@ -312,18 +313,18 @@ public class ProductListFragment extends a.j.a.g {
      * created.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(
                 R.layout.httpex, container, false);
-        ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+        ArrayAdapter.createFromResource(getActivity(), R.array.spinner_items, android.R.layout.simple_list_item_1);
 
-        o().getStringArray(R.array.spinner_values);
+        getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = E.a(e()).a(SearchViewModel.class);
-        String[] spinnerValues = o().getStringArray(R.array.spinner_values);
-        String[] spinnerItems = o().getStringArray(R.array.spinner_items);
+        viewModel = E.a(getActivity()).a(SearchViewModel.class);
+        String[] spinnerValues = getResources().getStringArray(R.array.spinner_values);
+        String[] spinnerItems = getResources().getStringArray(R.array.spinner_items);
 
         // Each selection is captured once as a string here. The task reads these fields, not the
         // view model.
@@ -332,7 +333,7 @@ public class ProductListFragment extends a.j.a.g {
         selectedCategoryCode = this.viewModel.getCategory().a().toString();
 
 
-        ProductLoadTask productLoadTask = new ProductLoadTask(e());
+        ProductLoadTask productLoadTask = new ProductLoadTask(getActivity());
         String[] params = new String[]{};
         // The empty params array is never read by doInBackground.
         productLoadTask.execute(params);

@@ -2,6 +2,7 @@ package app.http.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -36,7 +37,7 @@ import app.textdata.PackedStringTable;
  * Shows the schedule table for the source and destination held in viewModel, fetched by FetchTask
  * when the view is created.
  */
-public class ScheduleFragment extends a.j.a.g
+public class ScheduleFragment extends Fragment
 {
     public SearchViewModel viewModel;
     public String selection = PackedStringTable.decode(76);
@@ -58,18 +59,17 @@ public class ScheduleFragment extends a.j.a.g
     }
 
     @Override
-    public void a(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        // flag the lifecycle callback as called
-        I_2 = true;
-        this.viewModel.getSourceName().a(this.r(), new TicketSearchObserver(ScheduleFragment.this));
+        super.onActivityCreated(bundle);
+        this.viewModel.getSourceName().a(this, new TicketSearchObserver(ScheduleFragment.this));
     }
 
     @SuppressLint("StaticFieldLeak")
     class FetchTask extends AsyncTask
     {
         public JSONObject item;
-        public ProgressDialog progressDialog = new ProgressDialog(e());
+        public ProgressDialog progressDialog = new ProgressDialog(getActivity());
 
         public FetchTask(Activity activity)
         {
@@ -86,13 +86,13 @@ public class ScheduleFragment extends a.j.a.g
             progressDialog.setMessage(PackedStringTable.decode(43));
             progressDialog.show();
 
-            e().runOnUiThread(new ShowStatusRunnable40(this));
+            getActivity().runOnUiThread(new ShowStatusRunnable40(this));
         }
 
         @Override
         public void onCancelled() {
             super.onCancelled();
-            e().runOnUiThread(new ShowStatusRunnable41(this));
+            getActivity().runOnUiThread(new ShowStatusRunnable41(this));
         }
 
         @Override
@@ -169,7 +169,7 @@ public class ScheduleFragment extends a.j.a.g
 
             // The screen was left while the request ran: its activity, and the dialog's window, may
             // be gone.
-            if (e() == null) return;
+            if (getActivity() == null) return;
 
             // Dismissed before every later early return, so no path below leaves the dialog showing.
             progressDialog.dismiss();
@@ -177,7 +177,7 @@ public class ScheduleFragment extends a.j.a.g
             // null covers every failed fetch in doInBackground; an empty body is a failed one too.
             if (resultStr == null || resultStr.equals(PackedStringTable.decode(53)) || resultStr.isEmpty())
             {
-                e().runOnUiThread(new ShowStatusRunnable42(this));
+                getActivity().runOnUiThread(new ShowStatusRunnable42(this));
                 return;
             }
 
@@ -193,7 +193,7 @@ public class ScheduleFragment extends a.j.a.g
             } catch (JSONException e)
             {
                 e.printStackTrace();
-                e().runOnUiThread(new ShowStatusRunnable42(this));
+                getActivity().runOnUiThread(new ShowStatusRunnable42(this));
                 return;
             }
 
@@ -222,7 +222,7 @@ public class ScheduleFragment extends a.j.a.g
                 // without the array there is nothing to draw: shown as a failed fetch
                 if (array == null)
                 {
-                    e().runOnUiThread(new ShowStatusRunnable42(this));
+                    getActivity().runOnUiThread(new ShowStatusRunnable42(this));
                     return;
                 }
             }
@@ -238,9 +238,9 @@ public class ScheduleFragment extends a.j.a.g
             // group 3 with time 4.
             for (int i = 0; i < array.length(); i++)
             {
-                TableRow tableRowHeading = new TableRow(e());
-                TableRow tableRowHeading2 = new TableRow(e());
-                TableRow tableRowDetails = new TableRow(e());
+                TableRow tableRowHeading = new TableRow(getActivity());
+                TableRow tableRowHeading2 = new TableRow(getActivity());
+                TableRow tableRowDetails = new TableRow(getActivity());
 
                 tableRowHeading.setBackgroundColor(Color.parseColor(PackedStringTable.decode(59)));
 
@@ -250,28 +250,28 @@ public class ScheduleFragment extends a.j.a.g
                 // second pair.
                 if (i == 0)
                 {
-                    header1 = new TextView(e());
+                    header1 = new TextView(getActivity());
                     header1.setText(PackedStringTable.decode(60));
 
-                    header2 = new TextView(e());
+                    header2 = new TextView(getActivity());
                     header2.setText(PackedStringTable.decode(61));
                 } else
                 {
-                    header1 = new TextView(e());
+                    header1 = new TextView(getActivity());
                     header1.setText(PackedStringTable.decode(62));
 
-                    header2 = new TextView(e());
+                    header2 = new TextView(getActivity());
                     header2.setText(PackedStringTable.decode(63));
                 }
 
                 tableRowHeading.addView(header1);
                 tableRowHeading.addView(header2);
 
-                TextView date = new TextView(e());
-                TextView shipName = new TextView(e());
+                TextView date = new TextView(getActivity());
+                TextView shipName = new TextView(getActivity());
 
-                TextView emptyCol = new TextView(e());
-                TextView emptyCol2 = new TextView(e());
+                TextView emptyCol = new TextView(getActivity());
+                TextView emptyCol2 = new TextView(getActivity());
 
                 try
                 {
@@ -297,8 +297,8 @@ public class ScheduleFragment extends a.j.a.g
 
                     while (item.has(PackedStringTable.decode(68)))
                     {
-                        startTime[j] = new TextView(e());
-                        status[j] = new TextView(e());
+                        startTime[j] = new TextView(getActivity());
+                        status[j] = new TextView(getActivity());
 
                         startTime[j].setEms(4);
                         status[j].setEms(4);
@@ -337,7 +337,7 @@ public class ScheduleFragment extends a.j.a.g
                     i--;
                     j = 0;
 
-                    TextView remarks = new TextView(e());
+                    TextView remarks = new TextView(getActivity());
                     remarks.setText(PackedStringTable.decode(75));
                     tableRowDetails.addView(remarks);
 
@@ -358,18 +358,18 @@ public class ScheduleFragment extends a.j.a.g
     public String status;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflated first, because onPostExecute looks up the table and heading in view.
         view = inflater.inflate(R.layout.httpex, container, false);
 
-        ArrayAdapter spinAdapter = ArrayAdapter.createFromResource(this.e(), R.array.spinner_items, android.R.layout.simple_spinner_item);
-        String[] category = this.o().getStringArray(R.array.spinner_values);
+        ArrayAdapter spinAdapter = ArrayAdapter.createFromResource(this.getActivity(), R.array.spinner_items, android.R.layout.simple_spinner_item);
+        String[] category = this.getResources().getStringArray(R.array.spinner_values);
 
         // Must be set before execute, since doInBackground reads viewModel.
-        this.viewModel = a.a.a.E.a(this.e()).a(SearchViewModel.class);
+        this.viewModel = a.a.a.E.a(this.getActivity()).a(SearchViewModel.class);
         this.selection = (String) this.viewModel.getTicketNumber().a();
-        new FetchTask(this.e()).execute(new String[0]);
+        new FetchTask(this.getActivity()).execute(new String[0]);
 
         // Set after execute; the task does not read selection.
         this.selection = PackedStringTable.decode(78);

@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,16 +17,16 @@ import com.galsavik.nic.lakship.R;
  * the shown port names to destinationCode and destinationId; the button then opens the service
  * named by selectedService.
  */
-public class SelectListFragment extends a.j.a.g implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+public class SelectListFragment extends Fragment implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     public CustomSpinner source;
     public CustomSpinner destination;
     public CustomSpinner shipClass;
     public SearchViewModel viewModel;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.select_list, container, false);
-        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
         source = spinner(view, R.id.source, R.array.spinner_items);
         destination = spinner(view, R.id.destination, R.array.spinner_items);
         shipClass = spinner(view, R.id.ship_class, R.array.category_values);
@@ -37,7 +39,7 @@ public class SelectListFragment extends a.j.a.g implements AdapterView.OnItemSel
      */
     public CustomSpinner spinner(View view, int id, int items) {
         CustomSpinner spinner = view.findViewById(id);
-        spinner.setAdapter(ArrayAdapter.createFromResource(e(), items, android.R.layout.simple_spinner_item));
+        spinner.setAdapter(ArrayAdapter.createFromResource(getActivity(), items, android.R.layout.simple_spinner_item));
         spinner.setOnItemSelectedListener(this);
         spinner.setSelection(0);
         return spinner;
@@ -45,8 +47,8 @@ public class SelectListFragment extends a.j.a.g implements AdapterView.OnItemSel
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String[] names = o().getStringArray(R.array.spinner_items);
-        String[] codes = o().getStringArray(R.array.spinner_values);
+        String[] names = getResources().getStringArray(R.array.spinner_items);
+        String[] codes = getResources().getStringArray(R.array.spinner_values);
         if (parent == source) {
             viewModel.setSourceName(codes[position]);
             viewModel.setDestinationCode(names[position]);
@@ -54,7 +56,7 @@ public class SelectListFragment extends a.j.a.g implements AdapterView.OnItemSel
             viewModel.setDestinationName(codes[position]);
             viewModel.setDestinationId(names[position]);
         } else {
-            viewModel.setCategory(o().getStringArray(R.array.category_codes)[position]);
+            viewModel.setCategory(getResources().getStringArray(R.array.category_codes)[position]);
         }
     }
 
@@ -64,7 +66,7 @@ public class SelectListFragment extends a.j.a.g implements AdapterView.OnItemSel
 
     @Override
     public void onClick(View v) {
-        a.j.a.g next;
+        Fragment next;
         switch (viewModel.getSelectedService().a()) {
             case "ship_schedule":
                 next = new ScheduleFragment();
@@ -76,9 +78,9 @@ public class SelectListFragment extends a.j.a.g implements AdapterView.OnItemSel
                 next = new ProductDetailFragment();
                 break;
         }
-        a.j.a.z transaction = t.a();
-        transaction.a(R.id.fragment_container, next, next.B_2);
-        transaction.a(null);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, next, next.getTag());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -2,6 +2,7 @@ package app.http.ui;
 
 import static app.textdata.PackedStringTable.decode;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -36,7 +37,7 @@ import app.messages.Messages;
  * Fetches details for the ticket number in the view model and shows the first result as two header
  * and value row pairs.
  */
-public class ShipDetailFragment extends a.j.a.g {
+public class ShipDetailFragment extends Fragment {
 
 
     public View rootView;
@@ -58,22 +59,22 @@ public class ShipDetailFragment extends a.j.a.g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I_2 = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The task reads ticketNumber only when doInBackground runs, so an update that arrives
         // first changes the request.
-        viewModel.getSourceName().a(r(), new ResultObserver(this));
+        viewModel.getSourceName().a(this, new ResultObserver(this));
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.httpex, container, false);
-        final ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
-        CharSequence[] valueNames = o().getStringArray(R.array.spinner_values);
+        final ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+        CharSequence[] valueNames = getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
         // Read before execute because doInBackground builds the request URL from this field.
         ticketNumber = (String) viewModel.getTicketNumber().a();
         fetchTask = new ShipDetailFetchTask(ShipDetailFragment.this);
@@ -95,8 +96,8 @@ public class ShipDetailFragment extends a.j.a.g {
 
         ShipDetailFetchTask(ShipDetailFragment shipDetailFragment) {
             this.fragment = shipDetailFragment;
-            // Needs fragment.e() to return the activity at construction time.
-            progressDialog = new ProgressDialog(fragment.e());
+            // Needs fragment.getActivity() to return the activity at construction time.
+            progressDialog = new ProgressDialog(fragment.getActivity());
         }
 
 
@@ -105,7 +106,7 @@ public class ShipDetailFragment extends a.j.a.g {
             progressDialog.setMessage(decode(267));
             progressDialog.show();
 
-            Messages.show(268, fragment.e(), Toast.LENGTH_LONG);
+            Messages.show(268, fragment.getActivity(), Toast.LENGTH_LONG);
         }
 
         @Override
@@ -154,7 +155,7 @@ public class ShipDetailFragment extends a.j.a.g {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            fragment.e().runOnUiThread(new CancelToastRunnable(this));
+            fragment.getActivity().runOnUiThread(new CancelToastRunnable(this));
         }
 
         @Override
@@ -162,12 +163,12 @@ public class ShipDetailFragment extends a.j.a.g {
             final String ERROR = decode(277);
             // The screen was left while the request ran: its activity may be gone, and the dialog
             // went with the view.
-            if (fragment.e() == null) return;
+            if (fragment.getActivity() == null) return;
             progressDialog.dismiss();
             if (feed == null || feed.equals(ERROR) || feed.isEmpty()) {
-                fragment.e().runOnUiThread(new ErrorToastRunnable(this));
+                fragment.getActivity().runOnUiThread(new ErrorToastRunnable(this));
             } else if (feed.equalsIgnoreCase(decode(278))) {
-                fragment.e().runOnUiThread(new ErrorToastRunnable(this));
+                fragment.getActivity().runOnUiThread(new ErrorToastRunnable(this));
             } else {
 
                 TableLayout table = (TableLayout) (rootView.findViewById(R.id.tableLayoutProduct));
@@ -177,7 +178,7 @@ public class ShipDetailFragment extends a.j.a.g {
                     myObject = new JSONObject(feed);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    fragment.e().runOnUiThread(new ErrorToastRunnable(this));
+                    fragment.getActivity().runOnUiThread(new ErrorToastRunnable(this));
                     return;
                 }
 
@@ -201,7 +202,7 @@ public class ShipDetailFragment extends a.j.a.g {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    fragment.e().runOnUiThread(new NoDataToastRunnable(this));
+                    fragment.getActivity().runOnUiThread(new NoDataToastRunnable(this));
                     return;
                 }
 
@@ -210,41 +211,41 @@ public class ShipDetailFragment extends a.j.a.g {
 
                 // Table order: headRow1, busRow1, busRow2 as spacer, headRow2, busRow3, busRow4 as
                 // spacer.
-                TableRow headRow1 = new TableRow(fragment.e());
-                TableRow busRow1 = new TableRow(fragment.e());
-                TableRow busRow2 = new TableRow(fragment.e());
-                TableRow headRow2 = new TableRow(fragment.e());
-                TableRow busRow3 = new TableRow(fragment.e());
-                TableRow busRow4 = new TableRow(fragment.e());
+                TableRow headRow1 = new TableRow(fragment.getActivity());
+                TableRow busRow1 = new TableRow(fragment.getActivity());
+                TableRow busRow2 = new TableRow(fragment.getActivity());
+                TableRow headRow2 = new TableRow(fragment.getActivity());
+                TableRow busRow3 = new TableRow(fragment.getActivity());
+                TableRow busRow4 = new TableRow(fragment.getActivity());
                 int color = Color.parseColor(decode(284));
                 headRow1.setBackgroundColor(color);
                 headRow2.setBackgroundColor(Color.parseColor(decode(285)));
 
-                TextView tv1 = new TextView(fragment.e());
+                TextView tv1 = new TextView(fragment.getActivity());
                 tv1.setText(decode(286));
 
-                TextView tv3 = new TextView(fragment.e());
+                TextView tv3 = new TextView(fragment.getActivity());
                 tv3.setText(decode(287));
-                TextView tv4 = new TextView(fragment.e());
+                TextView tv4 = new TextView(fragment.getActivity());
                 tv4.setText(decode(288));
-                TextView tv5 = new TextView(fragment.e());
+                TextView tv5 = new TextView(fragment.getActivity());
                 tv5.setText(decode(289));
-                TextView tv6 = new TextView(fragment.e());
+                TextView tv6 = new TextView(fragment.getActivity());
                 tv6.setText(decode(290));
-                TextView tv7 = new TextView(fragment.e());
+                TextView tv7 = new TextView(fragment.getActivity());
                 tv7.setText(decode(291));
 
-                TextView tv9 = new TextView(fragment.e());
+                TextView tv9 = new TextView(fragment.getActivity());
                 tv9.setText(decode(292));
-                TextView tv10 = new TextView(fragment.e());
+                TextView tv10 = new TextView(fragment.getActivity());
                 tv10.setText(decode(293));
-                TextView tv11 = new TextView(fragment.e());
+                TextView tv11 = new TextView(fragment.getActivity());
                 tv11.setText(decode(294));
-                TextView tv12 = new TextView(fragment.e());
+                TextView tv12 = new TextView(fragment.getActivity());
                 tv12.setText(decode(295));
-                TextView tv13 = new TextView(fragment.e());
+                TextView tv13 = new TextView(fragment.getActivity());
                 tv13.setText(decode(296));
-                TextView tv14 = new TextView(fragment.e());
+                TextView tv14 = new TextView(fragment.getActivity());
                 tv14.setText(decode(297));
 
 
@@ -267,18 +268,18 @@ public class ShipDetailFragment extends a.j.a.g {
                 headRow2.addView(tv13);
                 headRow2.addView(tv14);
 
-                TextView r1 = new TextView(fragment.e());
-                TextView r2 = new TextView(fragment.e());
-                TextView r3 = new TextView(fragment.e());
-                TextView r4 = new TextView(fragment.e());
-                TextView r5 = new TextView(fragment.e());
-                TextView r6 = new TextView(fragment.e());
-                TextView r7 = new TextView(fragment.e());
-                TextView r9 = new TextView(fragment.e());
-                TextView r10 = new TextView(fragment.e());
-                TextView r12 = new TextView(fragment.e());
-                TextView r14 = new TextView(fragment.e());
-                TextView r15 = new TextView(fragment.e());
+                TextView r1 = new TextView(fragment.getActivity());
+                TextView r2 = new TextView(fragment.getActivity());
+                TextView r3 = new TextView(fragment.getActivity());
+                TextView r4 = new TextView(fragment.getActivity());
+                TextView r5 = new TextView(fragment.getActivity());
+                TextView r6 = new TextView(fragment.getActivity());
+                TextView r7 = new TextView(fragment.getActivity());
+                TextView r9 = new TextView(fragment.getActivity());
+                TextView r10 = new TextView(fragment.getActivity());
+                TextView r12 = new TextView(fragment.getActivity());
+                TextView r14 = new TextView(fragment.getActivity());
+                TextView r15 = new TextView(fragment.getActivity());
 
                 try {
                     // Only the first element is shown; any further elements are ignored.
@@ -340,8 +341,8 @@ public class ShipDetailFragment extends a.j.a.g {
                     table.addView(headRow1);
                     table.addView(busRow1);
                     table.addView(busRow2);
-                    TextView space1 = new TextView(fragment.e());
-                    TextView space2 = new TextView(fragment.e());
+                    TextView space1 = new TextView(fragment.getActivity());
+                    TextView space2 = new TextView(fragment.getActivity());
                     space1.setText(decode(313));
                     space2.setText(decode(314));
                     busRow2.addView(space1);

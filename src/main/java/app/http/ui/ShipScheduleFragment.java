@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,16 +17,16 @@ import com.galsavik.nic.lakship.R;
  * HttpProductFragment: voyageName is the shown name, voyageDate the ship's URL parameter (its
  * name) and voyageId the position.
  */
-public class ShipScheduleFragment extends a.j.a.g implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+public class ShipScheduleFragment extends Fragment implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     public CustomSpinner ship;
     public SearchViewModel viewModel;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ship_schedule, container, false);
-        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
         ship = view.findViewById(R.id.ship);
-        ship.setAdapter(ArrayAdapter.createFromResource(e(), R.array.ship_list, android.R.layout.simple_spinner_item));
+        ship.setAdapter(ArrayAdapter.createFromResource(getActivity(), R.array.ship_list, android.R.layout.simple_spinner_item));
         ship.setOnItemSelectedListener(this);
         // CustomSpinner reports the first item to the listener.
         ship.setSelection(0);
@@ -34,7 +36,7 @@ public class ShipScheduleFragment extends a.j.a.g implements AdapterView.OnItemS
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String name = o().getStringArray(R.array.ship_list)[position];
+        String name = getResources().getStringArray(R.array.ship_list)[position];
         viewModel.setVoyageName(name);
         viewModel.setVoyageDate(name);
         viewModel.setVoyageId(position);
@@ -47,9 +49,9 @@ public class ShipScheduleFragment extends a.j.a.g implements AdapterView.OnItemS
     @Override
     public void onClick(View v) {
         HttpProductFragment productFragment = new HttpProductFragment();
-        a.j.a.z transaction = t.a();
-        transaction.a(R.id.fragment_container, productFragment, productFragment.B_2);
-        transaction.a(null);
-        transaction.a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, productFragment, productFragment.getTag());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -15,6 +15,6 @@ public class ShowStatusRunnable193 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(193, task.getFragment().e(), 0);
+        Messages.show(193, task.getFragment().getActivity(), 0);
     }
 }

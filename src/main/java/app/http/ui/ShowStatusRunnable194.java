@@ -14,6 +14,6 @@ public class ShowStatusRunnable194 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(194, task.getFragment().e(), 0);
+        Messages.show(194, task.getFragment().getActivity(), 0);
     }
 }

@@ -14,6 +14,6 @@ public class ShowStatusRunnable195 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(195, task.getFragment().e(), 0);
+        Messages.show(195, task.getFragment().getActivity(), 0);
     }
 }

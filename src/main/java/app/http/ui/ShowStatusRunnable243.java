@@ -14,6 +14,6 @@ public class ShowStatusRunnable243 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(243, task.getFragment().e(), 0);
+        Messages.show(243, task.getFragment().getActivity(), 0);
     }
 }

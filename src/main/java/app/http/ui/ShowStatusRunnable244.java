@@ -14,6 +14,6 @@ public class ShowStatusRunnable244 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(244, task.getFragment().e(), 0);
+        Messages.show(244, task.getFragment().getActivity(), 0);
     }
 }

@@ -14,6 +14,6 @@ public class ShowStatusRunnable245 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(245, task.getFragment().e(), 0);
+        Messages.show(245, task.getFragment().getActivity(), 0);
     }
 }

@@ -14,6 +14,6 @@ public class ShowStatusRunnable246 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(246, task.getFragment().e(), 0);
+        Messages.show(246, task.getFragment().getActivity(), 0);
     }
 }

@@ -14,6 +14,6 @@ public class ShowStatusRunnable40 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(40, task.getFragment().e(), 0);
+        Messages.show(40, task.getFragment().getActivity(), 0);
     }
 }

@@ -14,6 +14,6 @@ public class ShowStatusRunnable41 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(41, task.getFragment().e(), 0);
+        Messages.show(41, task.getFragment().getActivity(), 0);
     }
 }

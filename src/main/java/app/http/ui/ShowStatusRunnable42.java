@@ -14,6 +14,6 @@ public class ShowStatusRunnable42 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(42, task.getFragment().e(), 0);
+        Messages.show(42, task.getFragment().getActivity(), 0);
     }
 }

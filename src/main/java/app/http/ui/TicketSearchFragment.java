@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,22 +15,22 @@ import com.galsavik.nic.lakship.R;
 /**
  * Takes a ticket ID and, if its format is valid, replaces the container with ShipDetailFragment.
  */
-public class TicketSearchFragment extends a.j.a.g implements View.OnClickListener {
+public class TicketSearchFragment extends Fragment implements View.OnClickListener {
     public Button submitButton;
     public SearchViewModel viewModel;
     public EditText ticketIdInput;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.ticket_search, viewGroup, false);
 
-        ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
-        CharSequence[] valueNames = o().getStringArray(R.array.spinner_values);
+        ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+        CharSequence[] valueNames = getResources().getStringArray(R.array.spinner_values);
 
         submitButton = (Button) view.findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
         ticketIdInput = (EditText) view.findViewById(R.id.editText);
-        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
         return view;
     }
 
@@ -39,12 +41,12 @@ public class TicketSearchFragment extends a.j.a.g implements View.OnClickListene
         // The whole string must be four ASCII letters and then four digits: "abCD1234" passes,
         // "ABC12345" and "ABCD123" fail.
         if (viewModel.setTicketNumber(ticketIdInput.getText().toString()).matches("^[a-zA-Z]{4}[0-9]{4}")) {
-            ShipDetailFragment myUtilityFragment = new ShipDetailFragment();
-            a.j.a.z mFragmentManager = t.a();
-            mFragmentManager.a(R.id.fragment_container, myUtilityFragment, myUtilityFragment.B_2);
+            ShipDetailFragment shipDetailFragment = new ShipDetailFragment();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, shipDetailFragment, shipDetailFragment.getTag());
 
-            mFragmentManager.a(null);
-            mFragmentManager.a();
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         } else {
             ticketIdInput.setError("Enter Valid ticket id");

@@ -1,17 +1,17 @@
 package app.http.ui;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.j.a.g;
 import com.galsavik.nic.lakship.R;
 
 //fragment showing the ticket search layout
-public class TicketSearchFragment2 extends g {
+public class TicketSearchFragment2 extends Fragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view= inflater.inflate(R.layout.ticket_search,container,false);

@@ -3,6 +3,7 @@ package app.http.ui;
 import static app.textdata.PackedStringTable.decode;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -34,7 +35,7 @@ import okhttp3.RequestBody;
  * Fetches one ticket's status over HTTP and lays out each entry of the returned array as a title
  * row, a value row and a spacer row.
  */
-public class TicketStatusFragment extends a.j.a.g {
+public class TicketStatusFragment extends Fragment {
     public View rootView;
     public String ticketNumber;
     public SearchViewModel viewModel;
@@ -53,9 +54,9 @@ public class TicketStatusFragment extends a.j.a.g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        I_2 = true;
-        viewModel.getSourceName().a(r(), new DetailSummaryObserver(this));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel.getSourceName().a(this, new DetailSummaryObserver(this));
     }
 
     public static SearchViewModel getViewModel(TicketStatusFragment fragment) {
@@ -63,18 +64,18 @@ public class TicketStatusFragment extends a.j.a.g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.httpex, container, false);
-        final ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(e(), R.array.spinner_items, android.R.layout.simple_list_item_1);
-        CharSequence[] valueNames = o().getStringArray(R.array.spinner_values);
+        final ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.spinner_items, android.R.layout.simple_list_item_1);
+        CharSequence[] valueNames = getResources().getStringArray(R.array.spinner_values);
 
         // Must be set before the task starts, because doInBackground reads the voyage seat and
         // code from it.
-        viewModel = a.a.a.E.a(e()).a(SearchViewModel.class);
+        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
 
         // A new fetch starts every time the view is created.
-        new TicketFetchTask(e()).execute();
+        new TicketFetchTask(getActivity()).execute();
         return rootView;
     }
 
@@ -82,9 +83,9 @@ public class TicketStatusFragment extends a.j.a.g {
     class TicketFetchTask extends AsyncTask<String, String, String> {
         public JSONObject currentItem;
         /**
-         * Built when the task is constructed, so e() must already return the activity.
+         * Built when the task is constructed, so getActivity() must already return the activity.
          */
-        public ProgressDialog progressDialog = new ProgressDialog(e());
+        public ProgressDialog progressDialog = new ProgressDialog(getActivity());
         final TicketStatusFragment fragment = TicketStatusFragment.this;
 
         public TicketFetchTask(Activity act) {
@@ -96,7 +97,7 @@ public class TicketStatusFragment extends a.j.a.g {
             progressDialog.setMessage(decode(162));
             progressDialog.show();
 
-            e().runOnUiThread(new DetailStartNotifier(this));
+            getActivity().runOnUiThread(new DetailStartNotifier(this));
         }
 
         @Override
@@ -153,7 +154,7 @@ public class TicketStatusFragment extends a.j.a.g {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            e().runOnUiThread(new DetailCancelNotifier(this));
+            getActivity().runOnUiThread(new DetailCancelNotifier(this));
         }
 
         @Override
@@ -161,12 +162,12 @@ public class TicketStatusFragment extends a.j.a.g {
             final String ERROR = decode(170);
             // The screen was left while the request ran: its activity, and the dialog's window, may
             // be gone.
-            if (e() == null) return;
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // A null body from any failed request, an empty one and the error marker lead to the
             // same notifier.
             if (feed == null || feed.equals(ERROR) || feed.isEmpty()) {
-                e().runOnUiThread(new DetailFailureNotifier(this));
+                getActivity().runOnUiThread(new DetailFailureNotifier(this));
             } else {
 
                 TableLayout table = (TableLayout) (rootView.findViewById(R.id.tableLayoutProduct));
@@ -177,7 +178,7 @@ public class TicketStatusFragment extends a.j.a.g {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // An unparseable body is a failed request too.
-                    e().runOnUiThread(new DetailFailureNotifier(this));
+                    getActivity().runOnUiThread(new DetailFailureNotifier(this));
                     return;
                 }
 
@@ -189,7 +190,7 @@ public class TicketStatusFragment extends a.j.a.g {
                     busArray = myObject.getJSONArray(decode(172) + sourceCode + decode(173) + ticketNumber);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    e().runOnUiThread(new DetailFailureNotifier(this));
+                    getActivity().runOnUiThread(new DetailFailureNotifier(this));
                     return;
                 }
 
@@ -199,9 +200,9 @@ public class TicketStatusFragment extends a.j.a.g {
                 // An empty array leaves only the heading.
                 for (int i = 0; i < busArray.length(); i++) {
 
-                    TableRow titleRow = new TableRow(e());
-                    TableRow truckRow = new TableRow(e());
-                    TableRow spaceRow = new TableRow(e());
+                    TableRow titleRow = new TableRow(getActivity());
+                    TableRow truckRow = new TableRow(getActivity());
+                    TableRow spaceRow = new TableRow(getActivity());
                     int color = Color.parseColor(decode(176));
                     titleRow.setBackgroundColor(color);
 
@@ -210,28 +211,28 @@ public class TicketStatusFragment extends a.j.a.g {
                     TextView tv3;
                     // Only the first entry gets this set of header labels.
                     if (i == 0) {
-                        tv1 = new TextView(e());
+                        tv1 = new TextView(getActivity());
                         tv1.setText(decode(177));
-                        tv2 = new TextView(e());
+                        tv2 = new TextView(getActivity());
                         tv2.setText(decode(178));
-                        tv3 = new TextView(e());
+                        tv3 = new TextView(getActivity());
                         tv3.setText(decode(179));
                     } else {
-                        tv1 = new TextView(e());
+                        tv1 = new TextView(getActivity());
                         tv1.setText(decode(180));
-                        tv2 = new TextView(e());
+                        tv2 = new TextView(getActivity());
                         tv2.setText(decode(181));
-                        tv3 = new TextView(e());
+                        tv3 = new TextView(getActivity());
                         tv3.setText(decode(182));
                     }
 
                     titleRow.addView(tv1);
                     titleRow.addView(tv2);
                     titleRow.addView(tv3);
-                    TextView r1 = new TextView(e());
-                    TextView r2 = new TextView(e());
-                    TextView r3 = new TextView(e());
-                    TextView r4 = new TextView(e());
+                    TextView r1 = new TextView(getActivity());
+                    TextView r2 = new TextView(getActivity());
+                    TextView r3 = new TextView(getActivity());
+                    TextView r4 = new TextView(getActivity());
 
                     try {
                         currentItem = (JSONObject) busArray.getJSONObject(i);
@@ -247,7 +248,7 @@ public class TicketStatusFragment extends a.j.a.g {
                         r3.setEms(10);
                         truckRow.addView(r3);
 
-                        TextView space = new TextView(e());
+                        TextView space = new TextView(getActivity());
                         space.setText(decode(188));
                         spaceRow.addView(space);
 

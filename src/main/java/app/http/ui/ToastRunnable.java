@@ -13,6 +13,6 @@ public class ToastRunnable implements Runnable
     @Override
     public void run() {
         // Reads the task's fragment when run, not when constructed.
-        Messages.show(81, this.task.fragment.e(), 0);
+        Messages.show(81, this.task.fragment.getActivity(), 0);
     }
 }

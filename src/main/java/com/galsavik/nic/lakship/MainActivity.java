@@ -3,8 +3,8 @@ package com.galsavik.nic.lakship;
 import a.a.a.c_2;
 import a.a.a.o;
 import a.a.c.a.f;
-import a.j.a.z;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -72,12 +72,11 @@ public class MainActivity extends o implements NavigationView.a_2
         }
 
         // Open the first fragment
-        z transaction = this.e().a();
-        // Unlike the menu transactions, this one makes no a((String) null) call.
+        FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
+        // Unlike the menu transactions, this one is not added to the back stack.
         MainFragment mainFragment = new MainFragment();
-        a.j.a.a_2 fragmentTransaction = (a.j.a.a_2) transaction;
-        fragmentTransaction.a(R.id.fragment_container, mainFragment, null);
-        fragmentTransaction.a();
+        transaction.replace(R.id.fragment_container, mainFragment, null);
+        transaction.commit();
     }
 
     @Override
@@ -91,42 +90,42 @@ public class MainActivity extends o implements NavigationView.a_2
             case R.id.nav_detail_schedule:
                 this.viewModel.setSelectedService("ship_schedule");
                 final ShipScheduleFragment detailScheduleFragment = new ShipScheduleFragment();
-                a.j.a.a_2 fragmentTransaction4 = (a.j.a.a_2) e().a();
-                fragmentTransaction4.a(R.id.fragment_container, detailScheduleFragment, null);
-                fragmentTransaction4.a((String) null);
-                fragmentTransaction4.a();
+                FragmentTransaction detailScheduleTransaction = getFragmentManager().beginTransaction();
+                detailScheduleTransaction.replace(R.id.fragment_container, detailScheduleFragment, null);
+                detailScheduleTransaction.addToBackStack(null);
+                detailScheduleTransaction.commit();
                 break;
             case R.id.nav_schedule:
                 this.viewModel.setSelectedService("ship_schedule");
                 final SelectListFragment scheduleFragment = new SelectListFragment();
-                a.j.a.a_2 fragmentTransaction1 = (a.j.a.a_2) e().a();
-                fragmentTransaction1.a(R.id.fragment_container, scheduleFragment, null);
-                fragmentTransaction1.a((String) null);
-                fragmentTransaction1.a();
+                FragmentTransaction scheduleTransaction = getFragmentManager().beginTransaction();
+                scheduleTransaction.replace(R.id.fragment_container, scheduleFragment, null);
+                scheduleTransaction.addToBackStack(null);
+                scheduleTransaction.commit();
                 break;
             case R.id.nav_seat_availability:
                 this.viewModel.setSelectedService("seat_availability");
                 final SelectListFragment seatAvailabilityFragment = new SelectListFragment();
-                a.j.a.a_2 fragmentTransaction2 = (a.j.a.a_2) e().a();
-                fragmentTransaction2.a(R.id.fragment_container, seatAvailabilityFragment, null);
-                fragmentTransaction2.a((String) null);
-                fragmentTransaction2.a();
+                FragmentTransaction seatAvailabilityTransaction = getFragmentManager().beginTransaction();
+                seatAvailabilityTransaction.replace(R.id.fragment_container, seatAvailabilityFragment, null);
+                seatAvailabilityTransaction.addToBackStack(null);
+                seatAvailabilityTransaction.commit();
                 break;
             case R.id.nav_fare:
                 this.viewModel.setSelectedService("ship_fare");
                 final FareListFragment fareListFragment = new FareListFragment();
-                a.j.a.a_2 fragmentTransaction3 = (a.j.a.a_2) e().a();
-                fragmentTransaction3.a(R.id.fragment_container, fareListFragment, null);
-                fragmentTransaction3.a((String) null);
-                fragmentTransaction3.a();
+                FragmentTransaction fareTransaction = getFragmentManager().beginTransaction();
+                fareTransaction.replace(R.id.fragment_container, fareListFragment, null);
+                fareTransaction.addToBackStack(null);
+                fareTransaction.commit();
                 break;
             case R.id.nav_status:
                 this.viewModel.setSelectedService("ticket_fare");
                 final TicketSearchFragment ticketSearchFragment = new TicketSearchFragment();
-                a.j.a.a_2 fragmentTransaction5 = (a.j.a.a_2) e().a();
-                fragmentTransaction5.a(R.id.fragment_container, ticketSearchFragment, null);
-                fragmentTransaction5.a((String) null);
-                fragmentTransaction5.a();
+                FragmentTransaction ticketSearchTransaction = getFragmentManager().beginTransaction();
+                ticketSearchTransaction.replace(R.id.fragment_container, ticketSearchFragment, null);
+                ticketSearchTransaction.addToBackStack(null);
+                ticketSearchTransaction.commit();
                 break;
             // Unknown items return true without closing the drawer.
             default:
