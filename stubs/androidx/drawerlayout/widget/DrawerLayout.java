@@ -42,12 +42,12 @@ public class DrawerLayout extends FrameLayout {
         throw new IllegalStateException("No drawer child with layout_gravity start");
     }
 
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     /** Whether the drawer at this gravity is open. */
-    public boolean f(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return drawer().getVisibility() == VISIBLE;
     }
 
@@ -57,14 +57,14 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer at this gravity. */
-    public void a(int gravity) {
-        if (!f(gravity)) return;
+    public void closeDrawer(int gravity) {
+        if (!isDrawerOpen(gravity)) return;
         drawer().setVisibility(GONE);
         for (DrawerListener listener : listeners) listener.onDrawerClosed();
     }
 
     /** Closes all drawers. */
-    public void b() {
-        a(Gravity.START);
+    public void closeDrawers() {
+        closeDrawer(Gravity.START);
     }
 }

@@ -49,6 +49,6 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
             return;
         }
         NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
-        ((MainActivity) getActivity()).a(navigationView.getMenu().findItem(menuItems[position]));
+        ((MainActivity) getActivity()).onNavigationItemSelected(navigationView.getMenu().findItem(menuItems[position]));
     }
 }

@@ -15,10 +15,10 @@ import android.widget.TextView;
  */
 public class NavigationView extends LinearLayout {
     private final Menu menu;
-    private a_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
-    public interface a_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     public NavigationView(Context context, AttributeSet attrs) {
@@ -36,12 +36,12 @@ public class NavigationView extends LinearLayout {
             entry.setText(item.getTitle());
             entry.setTextSize(18);
             entry.setPadding(32, 24, 32, 24);
-            entry.setOnClickListener(v -> listener.a(item));
+            entry.setOnClickListener(v -> listener.onNavigationItemSelected(item));
             addView(entry);
         }
     }
 
-    public void setNavigationItemSelectedListener(a_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -1,15 +1,14 @@
 package com.galsavik.nic.lakship;
 
-import a.a.a.c_2;
-import a.a.a.o;
-import a.a.c.a.f;
-
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -26,7 +25,7 @@ import com.google.android.material.navigation.NavigationView;
  * Hosts the navigation drawer and swaps fragments into fragment_container; the service name set in
  * viewModel goes with each swap.
  */
-public class MainActivity extends o implements NavigationView.a_2
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener
 {
     public DrawerLayout drawerLayout;
     public SearchViewModel viewModel;
@@ -44,31 +43,31 @@ public class MainActivity extends o implements NavigationView.a_2
         this.viewModel = a.a.a.E.a(this).a(SearchViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_main);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        c_2 drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open , R.string.navigation_drawer_close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open , R.string.navigation_drawer_close);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // sync the toggle indicator with the drawer state
-        drawerToggle.a(drawerToggle.b.f(Gravity.START) ? 1.0F : 0.0F);
-        // The icon is updated only when e is set. The warning is logged at most once per toggle,
-        // because i is set right after it.
-        if (drawerToggle.e)
+        drawerToggle.setPosition(drawerToggle.drawerLayout.isDrawerOpen(Gravity.START) ? 1.0F : 0.0F);
+        // The icon is updated only when drawerIndicatorEnabled is set. The warning is logged at most
+        // once per toggle, because warnedForDisplayHomeAsUp is set right after it.
+        if (drawerToggle.drawerIndicatorEnabled)
         {
-            f arrowDrawable = drawerToggle.c;
-            int contentDescription = drawerToggle.b.f(Gravity.START) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.i && !drawerToggle.a_4.a())
+            DrawerArrowDrawable arrowDrawable = drawerToggle.arrowDrawable;
+            int contentDescription = drawerToggle.drawerLayout.isDrawerOpen(Gravity.START) ? drawerToggle.closeDrawerContentDescRes : drawerToggle.openDrawerContentDescRes;
+            if (!drawerToggle.warnedForDisplayHomeAsUp && !drawerToggle.toolbarDelegate.isNavigationVisible())
             {
                 Log.w("ActionBarDrawerToggle",
                         "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.i = true;
+                drawerToggle.warnedForDisplayHomeAsUp = true;
             }
-            drawerToggle.a_4.a(arrowDrawable, contentDescription);
+            drawerToggle.toolbarDelegate.setActionBarUpIndicator(arrowDrawable, contentDescription);
         }
 
         // Open the first fragment
@@ -80,7 +79,7 @@ public class MainActivity extends o implements NavigationView.a_2
     }
 
     @Override
-    public boolean a(MenuItem menuItem)
+    public boolean onNavigationItemSelected(MenuItem menuItem)
     {
         // Each case stores the service name before committing, so the new fragment finds it
         // already set. Both schedule entries use "ship_schedule"; seat availability reuses
@@ -133,7 +132,7 @@ public class MainActivity extends o implements NavigationView.a_2
         }
 
         // Reached only for the handled items above.
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 
         return true;
     }
@@ -143,9 +142,9 @@ public class MainActivity extends o implements NavigationView.a_2
     {
         // Back closes the start drawer when this check is true; only otherwise does the default
         // back handling run.
-        if(drawerLayout.f(Gravity.START))
+        if(drawerLayout.isDrawerOpen(Gravity.START))
         {
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
         else
         {

@@ -44,15 +44,15 @@ public class MainActivityTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) navigationButton = toolbar.getChildAt(i);
         }
         navigationButton.performClick();
-        assertTrue(activity.drawerLayout.f(Gravity.START));
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
         activity.onBackPressed();
-        assertFalse(activity.drawerLayout.f(Gravity.START));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
 
         navigationButton.performClick();
         ViewGroup navigationView = activity.findViewById(R.id.nav_view);
         Screen.tap(navigationView.getChildAt(4));
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof TicketSearchFragment);
-        assertFalse(activity.drawerLayout.f(Gravity.START));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
     }
 
     @Test

@@ -1,14 +1,15 @@
-package a.a.a;
+package androidx.appcompat.app;
 
 import android.app.Activity;
-import android.widget.Toolbar;
+
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Stand-in for the support library's AppCompatActivity on top of the framework Activity:
- * a(Toolbar) sets the action bar.
+ * the toolbar as action bar, and back through the fragment back stack.
  */
-public class o extends Activity {
-    public void a(Toolbar toolbar) {
+public class AppCompatActivity extends Activity {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 

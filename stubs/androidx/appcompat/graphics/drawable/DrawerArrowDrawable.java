@@ -1,4 +1,4 @@
-package a.a.c.a;
+package androidx.appcompat.graphics.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,11 +10,11 @@ import android.graphics.drawable.Drawable;
  * Stand-in for the support library's DrawerArrowDrawable: three solid bars, the middle one
  * shortening as the drawer opens (progress 0 closed, 1 open).
  */
-public class f extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float progress;
 
-    public f() {
+    public DrawerArrowDrawable() {
         paint.setColor(0xFFFFFFFF);
     }
 
