@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import a.a.a.E;
+import androidx.lifecycle.ViewModelProviders;
 import app.messages.Messages;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
@@ -66,13 +66,13 @@ public class HttpProductFragment extends Fragment {
         header.setText(PackedStringTable.decode(239));
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.ship_list, android.R.layout.simple_list_item_1);
-        viewModel = E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
 
         // These are read once, before the task starts, so later view model changes do not affect a
         // running request. Unboxing apiNum throws if no id has been set.
-        userid = viewModel.getVoyageName().a().toString();
-        voyageid= viewModel.getVoyageDate().a().toString();
-        apiNum = (Integer) viewModel.getVoyageId().a();
+        userid = viewModel.getVoyageName().getValue().toString();
+        voyageid= viewModel.getVoyageDate().getValue().toString();
+        apiNum = (Integer) viewModel.getVoyageId().getValue();
         // Start the task only after the fields above are set, because doInBackground reads apiNum,
         // voyageid and requestBody.
         new ProductLoadTask(getActivity()).execute();

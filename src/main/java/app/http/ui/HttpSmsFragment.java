@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import a.a.a.E;
+import androidx.lifecycle.ViewModelProviders;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
 
@@ -45,7 +45,7 @@ public class HttpSmsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getSourceName().a(this, new HttpSmsObserver(this));
+        viewModel.getSourceName().observe(this, new HttpSmsObserver(this));
     }
 
     public static SearchViewModel getViewModel(HttpSmsFragment fragment) {
@@ -60,10 +60,10 @@ public class HttpSmsFragment extends Fragment {
                 R.array.spinner_items, android.R.layout.simple_list_item_1);
         String trans[] = getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         // The task does not read userName, so resetting it right after starting the task does not
         // change the request. The observer later overwrites it again.
-        userName = (String) viewModel.getTicketNumber().a();
+        userName = (String) viewModel.getTicketNumber().getValue();
         new SmsLoadTask(getActivity()).execute();
 
         userName = PackedStringTable.decode(260);

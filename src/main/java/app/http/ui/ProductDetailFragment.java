@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import a.a.a.E;
+import androidx.lifecycle.ViewModelProviders;
 import app.messages.Messages;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
@@ -275,7 +275,7 @@ public class ProductDetailFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getSourceName().a(this, new SummaryObserver(this));
+        viewModel.getSourceName().observe(this, new SummaryObserver(this));
     }
 
     /**
@@ -291,13 +291,13 @@ public class ProductDetailFragment extends Fragment {
 
         getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         String[] spinnerValues = getResources().getStringArray(R.array.spinner_values);
         String[] spinnerItems = getResources().getStringArray(R.array.spinner_items);
 
-        selectedRegion = this.viewModel.getSourceName().a().toString();
+        selectedRegion = this.viewModel.getSourceName().getValue().toString();
 
-        selectedMonth = this.viewModel.getDestinationName().a().toString();
+        selectedMonth = this.viewModel.getDestinationName().getValue().toString();
 
 
         DetailLoadTask detailLoadTask = new DetailLoadTask(getActivity());

@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import a.a.a.E;
+import androidx.lifecycle.ViewModelProviders;
 import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
 
@@ -184,8 +184,8 @@ public class ProductListFragment extends Fragment {
                     category.setText(PackedStringTable.decode(96) + categoryArray[col]);
                     String[] cityCodes = getResources().getStringArray(R.array.spinner_items);
                     String headstr = PackedStringTable.decode(97)
-                            + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationCode().a().toString() +
-                            PackedStringTable.decode(98) + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationId().a().toString();
+                            + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationCode().getValue().toString() +
+                            PackedStringTable.decode(98) + ProductListFragment.this.getViewModel(ProductListFragment.this).getDestinationId().getValue().toString();
                     heading.setText(headstr);
 
 
@@ -305,7 +305,7 @@ public class ProductListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getSourceName().a(this, new ValueObserver(this));
+        viewModel.getSourceName().observe(this, new ValueObserver(this));
     }
 
     /**
@@ -322,15 +322,15 @@ public class ProductListFragment extends Fragment {
 
         getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         String[] spinnerValues = getResources().getStringArray(R.array.spinner_values);
         String[] spinnerItems = getResources().getStringArray(R.array.spinner_items);
 
         // Each selection is captured once as a string here. The task reads these fields, not the
         // view model.
-        selectedRegion = this.viewModel.getSourceName().a().toString();
-        selectedMonth = this.viewModel.getDestinationName().a().toString();
-        selectedCategoryCode = this.viewModel.getCategory().a().toString();
+        selectedRegion = this.viewModel.getSourceName().getValue().toString();
+        selectedMonth = this.viewModel.getDestinationName().getValue().toString();
+        selectedCategoryCode = this.viewModel.getCategory().getValue().toString();
 
 
         ProductLoadTask productLoadTask = new ProductLoadTask(getActivity());

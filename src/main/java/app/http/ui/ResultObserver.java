@@ -2,11 +2,13 @@ package app.http.ui;
 
 import static app.textdata.PackedStringTable.decode;
 
+import androidx.lifecycle.Observer;
+
 /**
  * On every change it rereads the ticket number from the view model and ignores the value passed
  * in.
  */
-public class ResultObserver implements a.l.q {
+public class ResultObserver implements Observer {
     public final ShipDetailFragment owner;
 
     public ResultObserver(ShipDetailFragment owner) {
@@ -14,9 +16,9 @@ public class ResultObserver implements a.l.q {
     }
 
     @Override
-    public void a(Object newName) {
+    public void onChanged(Object newName) {
 
-        owner.ticketNumber = (String) ShipDetailFragment.getViewModel(owner).getTicketNumber().a();
+        owner.ticketNumber = (String) ShipDetailFragment.getViewModel(owner).getTicketNumber().getValue();
         System.out.println(decode(263) + owner.ticketNumber);
     }
 }

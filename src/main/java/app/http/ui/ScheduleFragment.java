@@ -15,6 +15,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -62,7 +64,7 @@ public class ScheduleFragment extends Fragment
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        this.viewModel.getSourceName().a(this, new TicketSearchObserver(ScheduleFragment.this));
+        this.viewModel.getSourceName().observe(this, new TicketSearchObserver(ScheduleFragment.this));
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -134,14 +136,14 @@ public class ScheduleFragment extends Fragment
                 Request.Builder requestBuilder = new Request.Builder();
                 // Source name, destination name and token are all read at request time, so they
                 // must be set before execute.
-                requestBuilder.url(PackedStringTable.decode(47) + viewModel.getSourceName().a().toString() +
-                            PackedStringTable.decode(48) + viewModel.getDestinationName().a().toString() + PackedStringTable.decode(49) + token);
+                requestBuilder.url(PackedStringTable.decode(47) + viewModel.getSourceName().getValue().toString() +
+                            PackedStringTable.decode(48) + viewModel.getDestinationName().getValue().toString() + PackedStringTable.decode(49) + token);
                 requestBuilder.method("POST", body);
                 Request request = requestBuilder.build();
 
                 System.out.println(PackedStringTable.decode(50)
-                      + viewModel.getSourceName().a().toString() + PackedStringTable.decode(51)
-                      + viewModel.getDestinationName().a().toString() + PackedStringTable.decode(52));
+                      + viewModel.getSourceName().getValue().toString() + PackedStringTable.decode(51)
+                      + viewModel.getDestinationName().getValue().toString() + PackedStringTable.decode(52));
 
                 call = client.newCall(request);
             } catch (Exception ex)
@@ -367,8 +369,8 @@ public class ScheduleFragment extends Fragment
         String[] category = this.getResources().getStringArray(R.array.spinner_values);
 
         // Must be set before execute, since doInBackground reads viewModel.
-        this.viewModel = a.a.a.E.a(this.getActivity()).a(SearchViewModel.class);
-        this.selection = (String) this.viewModel.getTicketNumber().a();
+        this.viewModel = ViewModelProviders.of(this.getActivity()).get(SearchViewModel.class);
+        this.selection = (String) this.viewModel.getTicketNumber().getValue();
         new FetchTask(this.getActivity()).execute(new String[0]);
 
         // Set after execute; the task does not read selection.

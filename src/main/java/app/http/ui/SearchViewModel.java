@@ -1,25 +1,25 @@
 package app.http.ui;
 
-import a.l.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The choices shared by the screens of one activity, each held as an observable value.
  */
 public class SearchViewModel {
-    public final p<String> sourceName = new p<>();
-    public final p<String> destinationName = new p<>();
-    public final p<String> category = new p<>();
-    public final p<String> destinationCode = new p<>();
-    public final p<String> destinationId = new p<>();
-    public final p<String> ticketNumber = new p<>();
-    public final p<String> voyageSeat = new p<>();
-    public final p<String> voyageCode = new p<>();
-    public final p<String> voyageName = new p<>();
-    public final p<String> voyageDate = new p<>();
-    public final p<Integer> voyageId = new p<>();
-    public final p<String> selectedService = new p<>();
+    public final MutableLiveData<String> sourceName = new MutableLiveData<>();
+    public final MutableLiveData<String> destinationName = new MutableLiveData<>();
+    public final MutableLiveData<String> category = new MutableLiveData<>();
+    public final MutableLiveData<String> destinationCode = new MutableLiveData<>();
+    public final MutableLiveData<String> destinationId = new MutableLiveData<>();
+    public final MutableLiveData<String> ticketNumber = new MutableLiveData<>();
+    public final MutableLiveData<String> voyageSeat = new MutableLiveData<>();
+    public final MutableLiveData<String> voyageCode = new MutableLiveData<>();
+    public final MutableLiveData<String> voyageName = new MutableLiveData<>();
+    public final MutableLiveData<String> voyageDate = new MutableLiveData<>();
+    public final MutableLiveData<Integer> voyageId = new MutableLiveData<>();
+    public final MutableLiveData<String> selectedService = new MutableLiveData<>();
 
-    public p<String> getSourceName() {
+    public MutableLiveData<String> getSourceName() {
         return sourceName;
     }
 
@@ -27,7 +27,7 @@ public class SearchViewModel {
         sourceName.setValue(value);
     }
 
-    public p<String> getDestinationName() {
+    public MutableLiveData<String> getDestinationName() {
         return destinationName;
     }
 
@@ -35,7 +35,7 @@ public class SearchViewModel {
         destinationName.setValue(value);
     }
 
-    public p<String> getCategory() {
+    public MutableLiveData<String> getCategory() {
         return category;
     }
 
@@ -43,7 +43,7 @@ public class SearchViewModel {
         category.setValue(value);
     }
 
-    public p<String> getDestinationCode() {
+    public MutableLiveData<String> getDestinationCode() {
         return destinationCode;
     }
 
@@ -51,7 +51,7 @@ public class SearchViewModel {
         destinationCode.setValue(value);
     }
 
-    public p<String> getDestinationId() {
+    public MutableLiveData<String> getDestinationId() {
         return destinationId;
     }
 
@@ -59,7 +59,7 @@ public class SearchViewModel {
         destinationId.setValue(value);
     }
 
-    public p<String> getTicketNumber() {
+    public MutableLiveData<String> getTicketNumber() {
         return ticketNumber;
     }
 
@@ -71,7 +71,7 @@ public class SearchViewModel {
         return value;
     }
 
-    public p<String> getVoyageSeat() {
+    public MutableLiveData<String> getVoyageSeat() {
         return voyageSeat;
     }
 
@@ -79,7 +79,7 @@ public class SearchViewModel {
         voyageSeat.setValue(value);
     }
 
-    public p<String> getVoyageCode() {
+    public MutableLiveData<String> getVoyageCode() {
         return voyageCode;
     }
 
@@ -87,7 +87,7 @@ public class SearchViewModel {
         voyageCode.setValue(value);
     }
 
-    public p<String> getVoyageName() {
+    public MutableLiveData<String> getVoyageName() {
         return voyageName;
     }
 
@@ -95,7 +95,7 @@ public class SearchViewModel {
         voyageName.setValue(value);
     }
 
-    public p<String> getVoyageDate() {
+    public MutableLiveData<String> getVoyageDate() {
         return voyageDate;
     }
 
@@ -103,7 +103,7 @@ public class SearchViewModel {
         voyageDate.setValue(value);
     }
 
-    public p<Integer> getVoyageId() {
+    public MutableLiveData<Integer> getVoyageId() {
         return voyageId;
     }
 
@@ -111,7 +111,7 @@ public class SearchViewModel {
         voyageId.setValue(value);
     }
 
-    public p<String> getSelectedService() {
+    public MutableLiveData<String> getSelectedService() {
         return selectedService;
     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.galsavik.nic.lakship.CustomSpinner;
 import com.galsavik.nic.lakship.R;
 
@@ -26,7 +28,7 @@ public class SelectListFragment extends Fragment implements AdapterView.OnItemSe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.select_list, container, false);
-        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         source = spinner(view, R.id.source, R.array.spinner_items);
         destination = spinner(view, R.id.destination, R.array.spinner_items);
         shipClass = spinner(view, R.id.ship_class, R.array.category_values);
@@ -67,7 +69,7 @@ public class SelectListFragment extends Fragment implements AdapterView.OnItemSe
     @Override
     public void onClick(View v) {
         Fragment next;
-        switch (viewModel.getSelectedService().a()) {
+        switch (viewModel.getSelectedService().getValue()) {
             case "ship_schedule":
                 next = new ScheduleFragment();
                 break;

@@ -16,6 +16,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.galsavik.nic.lakship.R;
 
 import java.util.concurrent.TimeUnit;
@@ -63,7 +65,7 @@ public class ShipDetailFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The task reads ticketNumber only when doInBackground runs, so an update that arrives
         // first changes the request.
-        viewModel.getSourceName().a(this, new ResultObserver(this));
+        viewModel.getSourceName().observe(this, new ResultObserver(this));
     }
 
 
@@ -74,9 +76,9 @@ public class ShipDetailFragment extends Fragment {
         final ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.spinner_items, android.R.layout.simple_list_item_1);
         CharSequence[] valueNames = getResources().getStringArray(R.array.spinner_values);
 
-        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         // Read before execute because doInBackground builds the request URL from this field.
-        ticketNumber = (String) viewModel.getTicketNumber().a();
+        ticketNumber = (String) viewModel.getTicketNumber().getValue();
         fetchTask = new ShipDetailFetchTask(ShipDetailFragment.this);
         fetchTask.execute();
         return rootView;

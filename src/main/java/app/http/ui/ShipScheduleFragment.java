@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.galsavik.nic.lakship.CustomSpinner;
 import com.galsavik.nic.lakship.R;
 
@@ -24,7 +26,7 @@ public class ShipScheduleFragment extends Fragment implements AdapterView.OnItem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ship_schedule, container, false);
-        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         ship = view.findViewById(R.id.ship);
         ship.setAdapter(ArrayAdapter.createFromResource(getActivity(), R.array.ship_list, android.R.layout.simple_spinner_item));
         ship.setOnItemSelectedListener(this);

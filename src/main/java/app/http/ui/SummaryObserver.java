@@ -1,15 +1,17 @@
 package app.http.ui;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Re-reads region and month from the view model on each change. It does not start a new load.
  */
-public class SummaryObserver implements a.l.q { // UI thread
+public class SummaryObserver implements Observer { // UI thread
     public final ProductDetailFragment fragment;
 
     @Override
-    public void a(Object txt){
-        fragment.selectedRegion=fragment.getViewModel(fragment).getSourceName().a().toString();
-        fragment.selectedMonth=fragment.getViewModel(fragment).getDestinationName().a().toString();
+    public void onChanged(Object txt){
+        fragment.selectedRegion=fragment.getViewModel(fragment).getSourceName().getValue().toString();
+        fragment.selectedMonth=fragment.getViewModel(fragment).getDestinationName().getValue().toString();
 
     }
 

@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.galsavik.nic.lakship.R;
 
 /**
@@ -30,7 +32,7 @@ public class TicketSearchFragment extends Fragment implements View.OnClickListen
         submitButton = (Button) view.findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
         ticketIdInput = (EditText) view.findViewById(R.id.editText);
-        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         return view;
     }
 

@@ -1,10 +1,10 @@
 package app.http.ui;
 
-import a.l.q;
+import androidx.lifecycle.Observer;
 import app.textdata.PackedStringTable;
 
 //observer copies the view model's current value into the fragment
-public class TicketSearchObserver implements q {
+public class TicketSearchObserver implements Observer {
     public final ScheduleFragment fragment;
     public TicketSearchObserver(ScheduleFragment fragment) {
         this.fragment = fragment;
@@ -12,10 +12,10 @@ public class TicketSearchObserver implements q {
 
     @Override
     //update fragment's data
-    public void a(final Object charSequence) {
+    public void onChanged(final Object charSequence) {
         // The argument passed in is ignored. The current ticket number is reread from the
         // fragment's view model and then logged.
-        fragment.selection = (String) ScheduleFragment.getViewModel(this.fragment).getTicketNumber().a();
+        fragment.selection = (String) ScheduleFragment.getViewModel(this.fragment).getTicketNumber().getValue();
         System.out.println(PackedStringTable.decode(39) + fragment.selection);
     }
 }

@@ -16,6 +16,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.galsavik.nic.lakship.R;
 
 import java.util.concurrent.TimeUnit;
@@ -56,7 +58,7 @@ public class TicketStatusFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getSourceName().a(this, new DetailSummaryObserver(this));
+        viewModel.getSourceName().observe(this, new DetailSummaryObserver(this));
     }
 
     public static SearchViewModel getViewModel(TicketStatusFragment fragment) {
@@ -72,7 +74,7 @@ public class TicketStatusFragment extends Fragment {
 
         // Must be set before the task starts, because doInBackground reads the voyage seat and
         // code from it.
-        viewModel = a.a.a.E.a(getActivity()).a(SearchViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
 
         // A new fetch starts every time the view is created.
         new TicketFetchTask(getActivity()).execute();
@@ -133,8 +135,8 @@ public class TicketStatusFragment extends Fragment {
 
                 // Stored in fields because onPostExecute reuses both for the JSON array key and
                 // the heading.
-                ticketNumber = getViewModel(TicketStatusFragment.this).getVoyageSeat().a().toString();
-                sourceCode = getViewModel(TicketStatusFragment.this).getVoyageCode().a().toString();
+                ticketNumber = getViewModel(TicketStatusFragment.this).getVoyageSeat().getValue().toString();
+                sourceCode = getViewModel(TicketStatusFragment.this).getVoyageCode().getValue().toString();
 
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(decode(166) + ticketNumber + decode(167) + encryptedKey);

@@ -1,9 +1,11 @@
 package app.http.ui;
 
+import androidx.lifecycle.Observer;
+
 /**
  * On any change, reloads region, month and category from the fragment's view model.
  */
-public class ValueObserver implements a.l.q {
+public class ValueObserver implements Observer {
     public final ProductListFragment target;
 
     public ValueObserver(ProductListFragment target) {
@@ -11,12 +13,12 @@ public class ValueObserver implements a.l.q {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onChanged(final Object o) {
         // The cast throws ClassCastException for a non-CharSequence value; the value itself is
         // never used.
         CharSequence charSequence = (CharSequence) o;
-        target.selectedRegion = ProductListFragment.getViewModel(target).getSourceName().a().toString();
-        target.selectedMonth = ProductListFragment.getViewModel(target).getDestinationName().a().toString();
-        target.selectedCategoryCode = ProductListFragment.getViewModel(target).getCategory().a().toString();
+        target.selectedRegion = ProductListFragment.getViewModel(target).getSourceName().getValue().toString();
+        target.selectedMonth = ProductListFragment.getViewModel(target).getDestinationName().getValue().toString();
+        target.selectedCategoryCode = ProductListFragment.getViewModel(target).getCategory().getValue().toString();
     }
 }

@@ -66,7 +66,7 @@ public class MainActivityTest {
             grid.performItemClick(grid.getChildAt(i), i, i);
             Screen.settle();
             assertEquals(screens[i], Screen.shown(activity).getClass());
-            assertEquals(services[i], activity.viewModel.getSelectedService().a());
+            assertEquals(services[i], activity.viewModel.getSelectedService().getValue());
             activity.onBackPressed();
             Screen.settle();
         }

@@ -1,4 +1,4 @@
-package a.a.a;
+package androidx.lifecycle;
 
 import android.app.Activity;
 
@@ -7,22 +7,22 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in for the support library's ViewModelProviders: a(Activity) gives the activity's
- * provider, and a(Class) gives the one instance of that class kept per activity.
+ * Stand-in for the support library's ViewModelProviders: of(Activity) gives the activity's
+ * provider, and get(Class) gives the one instance of that class kept per activity.
  */
-public class E {
+public class ViewModelProviders {
     private static final Map<Activity, Map<Class<?>, Object>> models = new WeakHashMap<>();
     public final Activity activity;
 
-    public E(Activity activity) {
+    public ViewModelProviders(Activity activity) {
         this.activity = activity;
     }
 
-    public static E a(Activity activity) {
-        return new E(activity);
+    public static ViewModelProviders of(Activity activity) {
+        return new ViewModelProviders(activity);
     }
 
-    public <T> T a(Class<T> modelClass) {
+    public <T> T get(Class<T> modelClass) {
         Map<Class<?>, Object> ofActivity = models.computeIfAbsent(activity, key -> new HashMap<>());
         Object model = ofActivity.get(modelClass);
         if (model == null) {
