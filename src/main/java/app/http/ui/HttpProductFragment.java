@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +63,7 @@ public class HttpProductFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.httpex, container, false);
-        TextView header = (TextView) rootView.findViewById(R.id.heading);
+        TextView header = rootView.findViewById(R.id.heading);
         header.setText(PackedStringTable.decode(239));
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.ship_list, android.R.layout.simple_list_item_1);
@@ -72,7 +73,7 @@ public class HttpProductFragment extends Fragment {
         // running request. Unboxing apiNum throws if no id has been set.
         userid = viewModel.getVoyageName().getValue().toString();
         voyageid= viewModel.getVoyageDate().getValue().toString();
-        apiNum = (Integer) viewModel.getVoyageId().getValue();
+        apiNum = viewModel.getVoyageId().getValue();
         // Start the task only after the fields above are set, because doInBackground reads apiNum,
         // voyageid and requestBody.
         new ProductLoadTask(getActivity()).execute();
@@ -88,7 +89,7 @@ public class HttpProductFragment extends Fragment {
          * This initializer runs during construction and needs rootView to be inflated already. The
          * task is therefore created only after the layout is inflated.
          */
-        public TextView text = (TextView) rootView.findViewById(R.id.heading);
+        public TextView text = rootView.findViewById(R.id.heading);
         public JSONObject currentEntry;
 
 
@@ -108,13 +109,13 @@ public class HttpProductFragment extends Fragment {
             // directly.
             pd.setMessage(PackedStringTable.decode(236));
             pd.show();
-            Messages.show(237, getActivity(), 1);
+            Messages.show(237, getActivity(), Toast.LENGTH_LONG);
         }
 
         @Override
         public String doInBackground(String... params) {
             try {
-                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+                Cipher.getInstance("AES/CBC/PKCS7Padding");
                 String salt = HashUtil.randomHex(6);
                 // Token layout is the first 24 hash characters, then the salt, then hash
                 // characters 24 to 63. For example, a 64-character hash and salt s give
@@ -191,7 +192,7 @@ public class HttpProductFragment extends Fragment {
                 getActivity().runOnUiThread(new ShowStatusRunnable195(this));
 
             } else {
-                TableLayout tableLayout = (TableLayout) rootView.findViewById(R.id.tableLayoutProduct);
+                TableLayout tableLayout = rootView.findViewById(R.id.tableLayoutProduct);
                 JSONObject jObject = null;
 
                 try {
@@ -212,7 +213,7 @@ public class HttpProductFragment extends Fragment {
                     getActivity().runOnUiThread(new ShowStatusRunnable195(this));
                     return;
                 }
-                TextView head = (TextView) rootView.findViewById(R.id.heading);
+                TextView head = rootView.findViewById(R.id.heading);
                 // The heading is set before any rows, so it stays even if rendering stops early.
                 String headingText = PackedStringTable.decode(208) + userid;
                 head.setText(headingText);

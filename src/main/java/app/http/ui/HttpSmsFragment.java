@@ -63,7 +63,7 @@ public class HttpSmsFragment extends Fragment {
         viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         // The task does not read userName, so resetting it right after starting the task does not
         // change the request. The observer later overwrites it again.
-        userName = (String) viewModel.getTicketNumber().getValue();
+        userName = viewModel.getTicketNumber().getValue();
         new SmsLoadTask(getActivity()).execute();
 
         userName = PackedStringTable.decode(260);
@@ -79,7 +79,7 @@ public class HttpSmsFragment extends Fragment {
         public SmsLoadTask(Activity Activity3) {
             // rootView must already be inflated, so the task is constructed only after the layout
             // is inflated.
-            TextView head = (TextView) rootView.findViewById(R.id.heading);
+            TextView head = rootView.findViewById(R.id.heading);
             c = Activity3;
             pd = new ProgressDialog(c);
         }
@@ -101,7 +101,7 @@ public class HttpSmsFragment extends Fragment {
         public String doInBackground(String... params) {
 
                 try {
-                    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+                    Cipher.getInstance("AES/CBC/PKCS7Padding");
                     String salt = HashUtil.randomHex(6);
                     // The token layout matches the product fragment: first 24 hash characters,
                     // then the salt, then the remaining 40.

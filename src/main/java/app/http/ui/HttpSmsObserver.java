@@ -14,7 +14,7 @@ public class HttpSmsObserver implements Observer {
 
     @Override
     public void onChanged(final Object charSequence) {
-        fragment.userName = (String) fragment.getViewModel(this.fragment).getTicketNumber().getValue();
+        fragment.userName = fragment.getViewModel(this.fragment).getTicketNumber().getValue();
         System.out.println(PackedStringTable.decode(242) + fragment.userName);
     }
 }

@@ -18,7 +18,7 @@ public class ResultObserver implements Observer {
     @Override
     public void onChanged(Object newName) {
 
-        owner.ticketNumber = (String) ShipDetailFragment.getViewModel(owner).getTicketNumber().getValue();
+        owner.ticketNumber = ShipDetailFragment.getViewModel(owner).getTicketNumber().getValue();
         System.out.println(decode(263) + owner.ticketNumber);
     }
 }

@@ -105,7 +105,7 @@ public class ScheduleFragment extends Fragment
             try
             {
                 // generate token
-                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+                Cipher.getInstance("AES/CBC/PKCS7Padding");
                 String s = HashUtil.randomHex(6);
                 // The hash input is keyPrefix + s + keySuffix, and token already holds this plain
                 // hash before the splice below.
@@ -370,7 +370,7 @@ public class ScheduleFragment extends Fragment
 
         // Must be set before execute, since doInBackground reads viewModel.
         this.viewModel = ViewModelProviders.of(this.getActivity()).get(SearchViewModel.class);
-        this.selection = (String) this.viewModel.getTicketNumber().getValue();
+        this.selection = this.viewModel.getTicketNumber().getValue();
         new FetchTask(this.getActivity()).execute(new String[0]);
 
         // Set after execute; the task does not read selection.

@@ -40,7 +40,7 @@ public class ServiceGridAdapter extends BaseAdapter {
 
         // Service_Names must have at least six entries or names[i] throws; any extra entries are
         // ignored.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < icons.length; i++) {
             items.add(new ServiceItem(icons[i], names[i]));
         }
     }
@@ -91,8 +91,8 @@ public class ServiceGridAdapter extends BaseAdapter {
         public TextView textView;
 
         public ServiceViewHolder(View view) {
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            textView = (TextView) view.findViewById(R.id.textView);
+            imageView = view.findViewById(R.id.imageView);
+            textView = view.findViewById(R.id.textView);
         }
     }
 }

@@ -78,7 +78,7 @@ public class ShipDetailFragment extends Fragment {
 
         viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         // Read before execute because doInBackground builds the request URL from this field.
-        ticketNumber = (String) viewModel.getTicketNumber().getValue();
+        ticketNumber = viewModel.getTicketNumber().getValue();
         fetchTask = new ShipDetailFetchTask(ShipDetailFragment.this);
         fetchTask.execute();
         return rootView;
@@ -173,7 +173,7 @@ public class ShipDetailFragment extends Fragment {
                 fragment.getActivity().runOnUiThread(new ErrorToastRunnable(this));
             } else {
 
-                TableLayout table = (TableLayout) (rootView.findViewById(R.id.tableLayoutProduct));
+                TableLayout table = rootView.findViewById(R.id.tableLayoutProduct);
 
                 JSONObject myObject = null;
                 try {
@@ -285,7 +285,7 @@ public class ShipDetailFragment extends Fragment {
 
                 try {
                     // Only the first element is shown; any further elements are ignored.
-                    currentItem = (JSONObject) busArray.getJSONObject(0);
+                    currentItem = busArray.getJSONObject(0);
 
                     r1.setText(currentItem.get(decode(298)).toString() + decode(299));
                     r1.setEms(5);

@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.widget.Toast;
+
 import app.messages.Messages;
 
 /**
@@ -15,6 +17,6 @@ public class ShowStatusRunnable193 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(193, task.getFragment().getActivity(), 0);
+        Messages.show(193, task.getFragment().getActivity(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.widget.Toast;
+
 import app.messages.Messages;
 
 /**
@@ -14,6 +16,6 @@ public class ShowStatusRunnable42 implements Runnable {
 
     @Override
     public void run() {
-        Messages.show(42, task.getFragment().getActivity(), 0);
+        Messages.show(42, task.getFragment().getActivity(), Toast.LENGTH_SHORT);
     }
 }

@@ -29,9 +29,9 @@ public class TicketSearchFragment extends Fragment implements View.OnClickListen
         ArrayAdapter<CharSequence> mAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.spinner_items, android.R.layout.simple_list_item_1);
         CharSequence[] valueNames = getResources().getStringArray(R.array.spinner_values);
 
-        submitButton = (Button) view.findViewById(R.id.submit);
+        submitButton = view.findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
-        ticketIdInput = (EditText) view.findViewById(R.id.editText);
+        ticketIdInput = view.findViewById(R.id.editText);
         viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         return view;
     }

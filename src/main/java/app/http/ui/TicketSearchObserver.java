@@ -15,7 +15,7 @@ public class TicketSearchObserver implements Observer {
     public void onChanged(final Object charSequence) {
         // The argument passed in is ignored. The current ticket number is reread from the
         // fragment's view model and then logged.
-        fragment.selection = (String) ScheduleFragment.getViewModel(this.fragment).getTicketNumber().getValue();
+        fragment.selection = ScheduleFragment.getViewModel(this.fragment).getTicketNumber().getValue();
         System.out.println(PackedStringTable.decode(39) + fragment.selection);
     }
 }

@@ -172,7 +172,7 @@ public class TicketStatusFragment extends Fragment {
                 getActivity().runOnUiThread(new DetailFailureNotifier(this));
             } else {
 
-                TableLayout table = (TableLayout) (rootView.findViewById(R.id.tableLayoutProduct));
+                TableLayout table = rootView.findViewById(R.id.tableLayoutProduct);
 
                 JSONObject myObject = null;
                 try {
@@ -237,7 +237,7 @@ public class TicketStatusFragment extends Fragment {
                     TextView r4 = new TextView(getActivity());
 
                     try {
-                        currentItem = (JSONObject) busArray.getJSONObject(i);
+                        currentItem = busArray.getJSONObject(i);
                         r1.setText(currentItem.get(decode(183)).toString() + decode(184));
                         r1.setEms(5);
 

@@ -1,5 +1,7 @@
 package app.http.ui;
 
+import android.widget.Toast;
+
 import app.messages.Messages;
 
 public class ToastRunnable implements Runnable
@@ -13,6 +15,6 @@ public class ToastRunnable implements Runnable
     @Override
     public void run() {
         // Reads the task's fragment when run, not when constructed.
-        Messages.show(81, this.task.fragment.getActivity(), 0);
+        Messages.show(81, this.task.fragment.getActivity(), Toast.LENGTH_SHORT);
     }
 }
