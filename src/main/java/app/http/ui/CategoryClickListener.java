@@ -12,14 +12,14 @@ import com.galsavik.nic.lakship.R;
 public class CategoryClickListener implements View.OnClickListener { // UI thread
     public final ProductDetailFragment.DetailLoadTask outerTask;
     public final String[] codes;
-    public final int coordinate;
+    public final int index;
     public final String[] names;
 
-    public CategoryClickListener(ProductDetailFragment.DetailLoadTask task, String[] codes, int y, String[] names) {
+    public CategoryClickListener(ProductDetailFragment.DetailLoadTask task, String[] codes, int index, String[] names) {
 
         this.outerTask = task;
         this.codes = codes;
-        this.coordinate = y;
+        this.index = index;
         this.names = names;
     }
 
@@ -28,8 +28,8 @@ public class CategoryClickListener implements View.OnClickListener { // UI threa
         SearchViewModel vm = ProductDetailFragment.getViewModel(outerTask.fragment);
         // The values are stored before the transaction, so the new fragment can read them from the
         // view model.
-        vm.setVoyageSeat(this.codes[this.coordinate]);
-        vm.setVoyageCode(this.names[this.coordinate]);
+        vm.setVoyageSeat(this.codes[this.index]);
+        vm.setVoyageCode(this.names[this.index]);
         Fragment ticketStatusFragment = new TicketStatusFragment();
         FragmentTransaction transaction = outerTask.fragment.getFragmentManager().beginTransaction();
         // Puts TicketStatusFragment into fragment_container using the fragment's own

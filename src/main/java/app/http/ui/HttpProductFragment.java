@@ -41,8 +41,8 @@ import com.galsavik.nic.lakship.R;
  */
 public class HttpProductFragment extends Fragment {
     public View rootView;
-    public String userid;
-    public String voyageid;
+    public String voyageName;
+    public String voyageDate;
     public int apiNum;
     public int displayMode;
     public String requestUrl;
@@ -71,11 +71,11 @@ public class HttpProductFragment extends Fragment {
 
         // These are read once, before the task starts, so later view model changes do not affect a
         // running request. Unboxing apiNum throws if no id has been set.
-        userid = viewModel.getVoyageName().getValue().toString();
-        voyageid= viewModel.getVoyageDate().getValue().toString();
+        voyageName = viewModel.getVoyageName().getValue().toString();
+        voyageDate= viewModel.getVoyageDate().getValue().toString();
         apiNum = viewModel.getVoyageId().getValue();
         // Start the task only after the fields above are set, because doInBackground reads apiNum,
-        // voyageid and requestBody.
+        // voyageDate and requestBody.
         new ProductLoadTask(getActivity()).execute();
         return rootView;
     }
@@ -93,8 +93,8 @@ public class HttpProductFragment extends Fragment {
         public JSONObject currentEntry;
 
 
-        public ProductLoadTask(Activity Activity3) {
-            c = Activity3;
+        public ProductLoadTask(Activity activity) {
+            c = activity;
             pd = new ProgressDialog(c);
         }
 
@@ -139,7 +139,7 @@ public class HttpProductFragment extends Fragment {
 
                 RequestBody fbody = RequestBody.create(MediaType.parse(PackedStringTable.decode(197)), PackedStringTable.decode(198));
                 // apiNum 0, 9 and 10 each select a fixed endpoint. Any other value builds the URL
-                // around voyageid and sets displayMode to 1, which drops the optional column from
+                // around voyageDate and sets displayMode to 1, which drops the optional column from
                 // every row.
                 switch (apiNum) {
                     case 0:
@@ -152,7 +152,7 @@ public class HttpProductFragment extends Fragment {
                         requestUrl =  PackedStringTable.decode(200) + requestBody;
                         break;
                     default:
-                        requestUrl = PackedStringTable.decode(202) + voyageid + PackedStringTable.decode(203) + requestBody;
+                        requestUrl = PackedStringTable.decode(202) + voyageDate + PackedStringTable.decode(203) + requestBody;
                         displayMode = 1;
                         break;
                 }
@@ -172,7 +172,7 @@ public class HttpProductFragment extends Fragment {
 
                 // Cancelling makes AsyncTask call onCancelled instead of onPostExecute. A failed
                 // request therefore shows message 193 and then 194, and never builds a table.
-                getActivity().runOnUiThread(new ShowStatusRunnable193(this));
+                getActivity().runOnUiThread(new HttpProductErrorNotifier(this));
                 cancel(true);
                 return null;
             }
@@ -189,7 +189,7 @@ public class HttpProductFragment extends Fragment {
             // When the sentinel, null or empty response check matches, message 195 is shown and no
             // table rows are added.
             if (PackedStringTable.decode(206).equals(res) || res == null || res.isEmpty()) {
-                getActivity().runOnUiThread(new ShowStatusRunnable195(this));
+                getActivity().runOnUiThread(new HttpProductFailureNotifier(this));
 
             } else {
                 TableLayout tableLayout = rootView.findViewById(R.id.tableLayoutProduct);
@@ -202,7 +202,7 @@ public class HttpProductFragment extends Fragment {
                     e.printStackTrace();
                     // If the JSON cannot be parsed, message 195 is shown and the method returns
                     // with the heading untouched.
-                    getActivity().runOnUiThread(new ShowStatusRunnable195(this));
+                    getActivity().runOnUiThread(new HttpProductFailureNotifier(this));
                     return;
                 }
                 JSONArray entries = null;
@@ -210,12 +210,12 @@ public class HttpProductFragment extends Fragment {
                     entries = jObject.getJSONArray(PackedStringTable.decode(207));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new ShowStatusRunnable195(this));
+                    getActivity().runOnUiThread(new HttpProductFailureNotifier(this));
                     return;
                 }
                 TextView head = rootView.findViewById(R.id.heading);
                 // The heading is set before any rows, so it stays even if rendering stops early.
-                String headingText = PackedStringTable.decode(208) + userid;
+                String headingText = PackedStringTable.decode(208) + voyageName;
                 head.setText(headingText);
 
                 int length = entries.length();
@@ -403,7 +403,7 @@ public class HttpProductFragment extends Fragment {
             super.onCancelled();
             // onCancelled runs on the UI thread after doInBackground returns, and it shows message
             // 194.
-            getActivity().runOnUiThread(new ShowStatusRunnable194(this));
+            getActivity().runOnUiThread(new HttpProductCancelNotifier(this));
 
         }
     }

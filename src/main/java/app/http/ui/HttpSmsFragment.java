@@ -76,11 +76,11 @@ public class HttpSmsFragment extends Fragment {
         public Context c;
         public ProgressDialog pd;
 
-        public SmsLoadTask(Activity Activity3) {
+        public SmsLoadTask(Activity activity) {
             // rootView must already be inflated, so the task is constructed only after the layout
             // is inflated.
             TextView head = rootView.findViewById(R.id.heading);
-            c = Activity3;
+            c = activity;
             pd = new ProgressDialog(c);
         }
 
@@ -93,7 +93,7 @@ public class HttpSmsFragment extends Fragment {
         public void onPreExecute() {
             pd.setMessage(PackedStringTable.decode(247));
             pd.show();
-            getActivity().runOnUiThread(new ShowStatusRunnable243(this));
+            getActivity().runOnUiThread(new HttpSmsStartNotifier(this));
 
         }
 
@@ -128,7 +128,7 @@ public class HttpSmsFragment extends Fragment {
                 } catch (Exception e) {
                     // Any failure, including while building the token, lands here. The task is not
                     // cancelled, so onPostExecute still runs with null and also shows message 246.
-                    getActivity().runOnUiThread(new ShowStatusRunnable244(this));
+                    getActivity().runOnUiThread(new HttpSmsErrorNotifier(this));
                     return null;
                 }
         }
@@ -144,7 +144,7 @@ public class HttpSmsFragment extends Fragment {
             // message 246 and leaves the text views unchanged.
             if (PackedStringTable.decode(252).equals(res) || res == null || res.isEmpty() || res.equalsIgnoreCase(PackedStringTable.decode(253)) ) {
 
-                getActivity().runOnUiThread(new ShowStatusRunnable246(this));
+                getActivity().runOnUiThread(new HttpSmsFailureNotifier(this));
                 return;
 
             }
@@ -156,7 +156,7 @@ public class HttpSmsFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
                 // a body that is no JSON array is a failed request too
-                getActivity().runOnUiThread(new ShowStatusRunnable246(this));
+                getActivity().runOnUiThread(new HttpSmsFailureNotifier(this));
                 return;
             }
 
@@ -187,7 +187,7 @@ public class HttpSmsFragment extends Fragment {
         @Override
         public void onCancelled() {
             super.onCancelled();
-            getActivity().runOnUiThread(new ShowStatusRunnable245(this));
+            getActivity().runOnUiThread(new HttpSmsCancelNotifier(this));
 
         }
 

@@ -36,13 +36,13 @@ import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
 
 /**
- * Lists voyages for the region and month from the view model. Each entry's price cell opens
+ * Lists voyages for the source and destination from the view model. Each entry's price cell opens
  * TicketStatusFragment.
  */
 public class ProductDetailFragment extends Fragment {
     public View rootView;
-    public String selectedRegion;
-    public String selectedMonth;
+    public String selectedSource;
+    public String selectedDestination;
     public SearchViewModel viewModel;
     public static String KEY_PREFIX = PackedStringTable.decode(157);
     public static String KEY_SUFFIX = PackedStringTable.decode(158);
@@ -80,8 +80,8 @@ public class ProductDetailFragment extends Fragment {
                 OkHttpClient client = builder.build();
                 RequestBody body = RequestBody.create(MediaType.parse(PackedStringTable.decode(119)), PackedStringTable.decode(120));
                 Request.Builder requestBuilder = new Request.Builder();
-                // Region, month and token are joined in this fixed order between table fragments.
-                requestBuilder.url(PackedStringTable.decode(121) + selectedRegion + PackedStringTable.decode(122) + selectedMonth
+                // Source, destination and token are joined in this fixed order between table fragments.
+                requestBuilder.url(PackedStringTable.decode(121) + selectedSource + PackedStringTable.decode(122) + selectedDestination
                         + PackedStringTable.decode(123) + encryptedToken);
                 requestBuilder.method("POST", body);
                 Request request = requestBuilder.build();
@@ -138,16 +138,16 @@ public class ProductDetailFragment extends Fragment {
 
                 PackedStringTable.decode(129);
                 TextView heading = rootView.findViewById(R.id.heading);
-                JSONArray Voyages = null;
+                JSONArray voyages = null;
                 try {
 
-                    // If this throws, Voyages stays null, the default heading is set, and the
+                    // If this throws, voyages stays null, the default heading is set, and the
                     // method returns with the failure toast.
-                    Voyages = responseObject.getJSONArray(PackedStringTable.decode(130));
+                    voyages = responseObject.getJSONArray(PackedStringTable.decode(130));
 
                     // a single entry with this key carries a message instead of data
-                    if (Voyages.length() == 1 && Voyages.getJSONObject(0).has(PackedStringTable.decode(131))) {
-                        String message = Voyages.getJSONObject(0).get(PackedStringTable.decode(132)).toString();
+                    if (voyages.length() == 1 && voyages.getJSONObject(0).has(PackedStringTable.decode(131))) {
+                        String message = voyages.getJSONObject(0).get(PackedStringTable.decode(132)).toString();
                         heading.setText(message);
                         return;
                     }
@@ -156,11 +156,11 @@ public class ProductDetailFragment extends Fragment {
                 }
                 // Reached only when the response is not a single message entry.
                 heading.setText(PackedStringTable.decode(133));
-                if (Voyages == null) {
+                if (voyages == null) {
                     ProductDetailFragment.this.getActivity().runOnUiThread(new LoadEndNotifier(this));
                     return;
                 }
-                int m = Voyages.length();
+                int m = voyages.length();
                 // Both arrays are shared by every listener. Each listener reads only its own
                 // index.
                 final String names[] = new String[m];
@@ -209,7 +209,7 @@ public class ProductDetailFragment extends Fragment {
                     TextView code1 = new TextView(getActivity());
                     TextView desc1 = new TextView(getActivity());
                     try {
-                        currentItem = Voyages.getJSONObject(i);
+                        currentItem = voyages.getJSONObject(i);
                         names[i] = currentItem.get(PackedStringTable.decode(143)).toString();
                         // The code must be a JSON string. Any other type throws
                         // ClassCastException, which this handler does not catch.
@@ -279,7 +279,7 @@ public class ProductDetailFragment extends Fragment {
     }
 
     /**
-     * Captures region and month once, then starts a new DetailLoadTask for each created view.
+     * Captures source and destination once, then starts a new DetailLoadTask for each created view.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -295,9 +295,9 @@ public class ProductDetailFragment extends Fragment {
         String[] spinnerValues = getResources().getStringArray(R.array.spinner_values);
         String[] spinnerItems = getResources().getStringArray(R.array.spinner_items);
 
-        selectedRegion = this.viewModel.getSourceName().getValue().toString();
+        selectedSource = this.viewModel.getSourceName().getValue().toString();
 
-        selectedMonth = this.viewModel.getDestinationName().getValue().toString();
+        selectedDestination = this.viewModel.getDestinationName().getValue().toString();
 
 
         DetailLoadTask detailLoadTask = new DetailLoadTask(getActivity());

@@ -34,13 +34,13 @@ import app.textdata.PackedStringTable;
 import com.galsavik.nic.lakship.R;
 
 /**
- * Lists products for the region, month and category taken from the view model. The load starts as
+ * Lists seats for the source, destination and category taken from the view model. The load starts as
  * soon as the view is created.
  */
 public class ProductListFragment extends Fragment {
     public View rootView;
-    public String selectedRegion;
-    public String selectedMonth;
+    public String selectedSource;
+    public String selectedDestination;
     public String selectedCategoryCode;
     public SearchViewModel viewModel;
     /**
@@ -94,7 +94,7 @@ public class ProductListFragment extends Fragment {
                 RequestBody body = RequestBody.create(MediaType.parse(PackedStringTable.decode(86)), PackedStringTable.decode(87));
                 // The three selections and the token are joined in this fixed order between table
                 // fragments.
-                String url = PackedStringTable.decode(88) + selectedRegion + PackedStringTable.decode(89) + selectedMonth
+                String url = PackedStringTable.decode(88) + selectedSource + PackedStringTable.decode(89) + selectedDestination
                         + PackedStringTable.decode(90) + selectedCategoryCode + PackedStringTable.decode(91) + encryptedToken;
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
@@ -328,8 +328,8 @@ public class ProductListFragment extends Fragment {
 
         // Each selection is captured once as a string here. The task reads these fields, not the
         // view model.
-        selectedRegion = this.viewModel.getSourceName().getValue().toString();
-        selectedMonth = this.viewModel.getDestinationName().getValue().toString();
+        selectedSource = this.viewModel.getSourceName().getValue().toString();
+        selectedDestination = this.viewModel.getDestinationName().getValue().toString();
         selectedCategoryCode = this.viewModel.getCategory().getValue().toString();
 
 

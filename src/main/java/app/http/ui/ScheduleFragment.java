@@ -88,13 +88,13 @@ public class ScheduleFragment extends Fragment
             progressDialog.setMessage(PackedStringTable.decode(43));
             progressDialog.show();
 
-            getActivity().runOnUiThread(new ShowStatusRunnable40(this));
+            getActivity().runOnUiThread(new ScheduleStartNotifier(this));
         }
 
         @Override
         public void onCancelled() {
             super.onCancelled();
-            getActivity().runOnUiThread(new ShowStatusRunnable41(this));
+            getActivity().runOnUiThread(new ScheduleCancelNotifier(this));
         }
 
         @Override
@@ -179,7 +179,7 @@ public class ScheduleFragment extends Fragment
             // null covers every failed fetch in doInBackground; an empty body is a failed one too.
             if (resultStr == null || resultStr.equals(PackedStringTable.decode(53)) || resultStr.isEmpty())
             {
-                getActivity().runOnUiThread(new ShowStatusRunnable42(this));
+                getActivity().runOnUiThread(new ScheduleFailureNotifier(this));
                 return;
             }
 
@@ -195,7 +195,7 @@ public class ScheduleFragment extends Fragment
             } catch (JSONException e)
             {
                 e.printStackTrace();
-                getActivity().runOnUiThread(new ShowStatusRunnable42(this));
+                getActivity().runOnUiThread(new ScheduleFailureNotifier(this));
                 return;
             }
 
@@ -224,7 +224,7 @@ public class ScheduleFragment extends Fragment
                 // without the array there is nothing to draw: shown as a failed fetch
                 if (array == null)
                 {
-                    getActivity().runOnUiThread(new ShowStatusRunnable42(this));
+                    getActivity().runOnUiThread(new ScheduleFailureNotifier(this));
                     return;
                 }
             }

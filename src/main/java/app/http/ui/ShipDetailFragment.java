@@ -56,8 +56,8 @@ public class ShipDetailFragment extends Fragment {
         encryptedKey = decode(316);
     }
 
-    public static SearchViewModel getViewModel(ShipDetailFragment d) {
-        return d.viewModel;
+    public static SearchViewModel getViewModel(ShipDetailFragment fragment) {
+        return fragment.viewModel;
     }
 
     @Override
@@ -185,20 +185,20 @@ public class ShipDetailFragment extends Fragment {
                 }
 
 
-                TextView movies = rootView.findViewById(R.id.heading);
+                TextView heading = rootView.findViewById(R.id.heading);
                 decode(279);
-                JSONArray busArray = null;
+                JSONArray resultArray = null;
                 try {
                     // A missing array key shows NoDataToastRunnable and builds no table.
-                    busArray = myObject.getJSONArray(decode(280));
+                    resultArray = myObject.getJSONArray(decode(280));
                     // A single element that has the message key is a server message: its text
                     // becomes the heading and no table is built. The key checked and the key read
                     // are separate lookups, so if the second is missing, get throws and the
                     // no-data toast is shown.
-                    if (busArray.length() == 1) {
-                        JSONObject messageObject = busArray.getJSONObject(0);
+                    if (resultArray.length() == 1) {
+                        JSONObject messageObject = resultArray.getJSONObject(0);
                         if (messageObject.has(decode(281))) {
-                            movies.setText(messageObject.get(decode(282)).toString());
+                            heading.setText(messageObject.get(decode(282)).toString());
                             return;
                         }
                     }
@@ -208,17 +208,16 @@ public class ShipDetailFragment extends Fragment {
                     return;
                 }
 
-                // This default heading is replaced once the first value of busRow3 has been read.
-                movies.setText(decode(283) + ticketNumber);
+                // This default heading is replaced once the first value of valueRow2 has been read.
+                heading.setText(decode(283) + ticketNumber);
 
-                // Table order: headRow1, busRow1, busRow2 as spacer, headRow2, busRow3, busRow4 as
-                // spacer.
+                // Table order: headRow1, valueRow1, spaceRow1, headRow2, valueRow2, spaceRow2.
                 TableRow headRow1 = new TableRow(fragment.getActivity());
-                TableRow busRow1 = new TableRow(fragment.getActivity());
-                TableRow busRow2 = new TableRow(fragment.getActivity());
+                TableRow valueRow1 = new TableRow(fragment.getActivity());
+                TableRow spaceRow1 = new TableRow(fragment.getActivity());
                 TableRow headRow2 = new TableRow(fragment.getActivity());
-                TableRow busRow3 = new TableRow(fragment.getActivity());
-                TableRow busRow4 = new TableRow(fragment.getActivity());
+                TableRow valueRow2 = new TableRow(fragment.getActivity());
+                TableRow spaceRow2 = new TableRow(fragment.getActivity());
                 int color = Color.parseColor(decode(284));
                 headRow1.setBackgroundColor(color);
                 headRow2.setBackgroundColor(Color.parseColor(decode(285)));
@@ -251,7 +250,7 @@ public class ShipDetailFragment extends Fragment {
                 tv14.setText(decode(297));
 
 
-                // The order of these labels must match the order of values added to busRow1, or
+                // The order of these labels must match the order of values added to valueRow1, or
                 // columns will sit under the wrong header.
                 headRow1.addView(tv1);
                 headRow1.addView(tv3);
@@ -261,7 +260,7 @@ public class ShipDetailFragment extends Fragment {
                 headRow1.addView(tv7);
 
 
-                // These labels line up with busRow3 values in the order r7, r14, r15, r12, r9,
+                // These labels line up with valueRow2 values in the order r7, r14, r15, r12, r9,
                 // r10.
                 headRow2.addView(tv9);
                 headRow2.addView(tv10);
@@ -285,73 +284,73 @@ public class ShipDetailFragment extends Fragment {
 
                 try {
                     // Only the first element is shown; any further elements are ignored.
-                    currentItem = busArray.getJSONObject(0);
+                    currentItem = resultArray.getJSONObject(0);
 
                     r1.setText(currentItem.get(decode(298)).toString() + decode(299));
                     r1.setEms(5);
 
-                    busRow1.addView(r1);
+                    valueRow1.addView(r1);
                     r2.setText((String) currentItem.get(decode(300)) + decode(301));
                     r2.setEms(5);
-                    busRow1.addView(r2);
+                    valueRow1.addView(r2);
 
                     r3.setText((String) currentItem.get(decode(302)));
                     r3.setEms(3);
-                    busRow1.addView(r3);
+                    valueRow1.addView(r3);
 
                     r4.setText((String) currentItem.get(decode(303)));
                     r4.setEms(4);
-                    busRow1.addView(r4);
+                    valueRow1.addView(r4);
 
                     r5.setText((String) currentItem.get(decode(304)));
                     r5.setEms(5);
-                    busRow1.addView(r5);
+                    valueRow1.addView(r5);
 
                     r6.setText((String) currentItem.get(decode(305)));
                     r6.setEms(4);
-                    busRow1.addView(r6);
+                    valueRow1.addView(r6);
 
                     r7.setText((String) currentItem.get(decode(306)));
                     r7.setEms(5);
                     // The heading shows this value together with the text from key 307.
-                    movies.setText(decode(307) + r7.getText().toString());
-                    busRow3.addView(r7);
+                    heading.setText(decode(307) + r7.getText().toString());
+                    valueRow2.addView(r7);
 
                     r14.setText((String) currentItem.get(decode(308)));
                     r14.setEms(3);
-                    busRow3.addView(r14);
+                    valueRow2.addView(r14);
 
                     r15.setText((String) currentItem.get(decode(309)));
                     r15.setEms(5);
-                    busRow3.addView(r15);
+                    valueRow2.addView(r15);
 
                     r12.setText((String) currentItem.get(decode(310)));
                     r12.setEms(5);
-                    busRow3.addView(r12);
+                    valueRow2.addView(r12);
 
                     r9.setText((String) currentItem.get(decode(311)));
                     r9.setEms(5);
-                    busRow3.addView(r9);
+                    valueRow2.addView(r9);
 
                     r10.setText((String) currentItem.get(decode(312)));
                     r10.setEms(5);
-                    busRow3.addView(r10);
+                    valueRow2.addView(r10);
 
 
                     // Rows are added only after all twelve values are read, so one missing key
                     // drops the whole table and only logs the error.
                     table.addView(headRow1);
-                    table.addView(busRow1);
-                    table.addView(busRow2);
+                    table.addView(valueRow1);
+                    table.addView(spaceRow1);
                     TextView space1 = new TextView(fragment.getActivity());
                     TextView space2 = new TextView(fragment.getActivity());
                     space1.setText(decode(313));
                     space2.setText(decode(314));
-                    busRow2.addView(space1);
-                    busRow4.addView(space2);
+                    spaceRow1.addView(space1);
+                    spaceRow2.addView(space2);
                     table.addView(headRow2);
-                    table.addView(busRow3);
-                    table.addView(busRow4);
+                    table.addView(valueRow2);
+                    table.addView(spaceRow2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -3,15 +3,15 @@ package app.http.ui;
 import androidx.lifecycle.Observer;
 
 /**
- * Re-reads region and month from the view model on each change. It does not start a new load.
+ * Re-reads source and destination from the view model on each change. It does not start a new load.
  */
 public class SummaryObserver implements Observer { // UI thread
     public final ProductDetailFragment fragment;
 
     @Override
     public void onChanged(Object txt){
-        fragment.selectedRegion=fragment.getViewModel(fragment).getSourceName().getValue().toString();
-        fragment.selectedMonth=fragment.getViewModel(fragment).getDestinationName().getValue().toString();
+        fragment.selectedSource=fragment.getViewModel(fragment).getSourceName().getValue().toString();
+        fragment.selectedDestination=fragment.getViewModel(fragment).getDestinationName().getValue().toString();
 
     }
 

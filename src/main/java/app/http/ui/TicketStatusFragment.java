@@ -185,25 +185,25 @@ public class TicketStatusFragment extends Fragment {
                 }
 
                 decode(171);
-                JSONArray busArray = null;
+                JSONArray resultArray = null;
                 try {
                     // The array is keyed by the same source code and ticket number the request
                     // used; if the key is missing, only the failure message is shown.
-                    busArray = myObject.getJSONArray(decode(172) + sourceCode + decode(173) + ticketNumber);
+                    resultArray = myObject.getJSONArray(decode(172) + sourceCode + decode(173) + ticketNumber);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     getActivity().runOnUiThread(new DetailFailureNotifier(this));
                     return;
                 }
 
-                TextView movies = rootView.findViewById(R.id.heading);
-                movies.setText(decode(174) + sourceCode + decode(175) + ticketNumber);
+                TextView heading = rootView.findViewById(R.id.heading);
+                heading.setText(decode(174) + sourceCode + decode(175) + ticketNumber);
 
                 // An empty array leaves only the heading.
-                for (int i = 0; i < busArray.length(); i++) {
+                for (int i = 0; i < resultArray.length(); i++) {
 
                     TableRow titleRow = new TableRow(getActivity());
-                    TableRow truckRow = new TableRow(getActivity());
+                    TableRow valueRow = new TableRow(getActivity());
                     TableRow spaceRow = new TableRow(getActivity());
                     int color = Color.parseColor(decode(176));
                     titleRow.setBackgroundColor(color);
@@ -237,18 +237,18 @@ public class TicketStatusFragment extends Fragment {
                     TextView r4 = new TextView(getActivity());
 
                     try {
-                        currentItem = busArray.getJSONObject(i);
+                        currentItem = resultArray.getJSONObject(i);
                         r1.setText(currentItem.get(decode(183)).toString() + decode(184));
                         r1.setEms(5);
 
-                        truckRow.addView(r1);
+                        valueRow.addView(r1);
                         r2.setText((String) currentItem.get(decode(185)) + decode(186));
                         r2.setEms(10);
-                        truckRow.addView(r2);
+                        valueRow.addView(r2);
 
                         r3.setText((String) currentItem.get(decode(187)));
                         r3.setEms(10);
-                        truckRow.addView(r3);
+                        valueRow.addView(r3);
 
                         TextView space = new TextView(getActivity());
                         space.setText(decode(188));
@@ -257,7 +257,7 @@ public class TicketStatusFragment extends Fragment {
                         // Rows are added only after all three values are read, so an entry that
                         // fails adds nothing and the loop moves on.
                         table.addView(titleRow);
-                        table.addView(truckRow);
+                        table.addView(valueRow);
                         table.addView(spaceRow);
                     } catch (JSONException e) {
                         e.printStackTrace();

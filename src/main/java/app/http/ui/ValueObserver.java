@@ -3,7 +3,7 @@ package app.http.ui;
 import androidx.lifecycle.Observer;
 
 /**
- * On any change, reloads region, month and category from the fragment's view model.
+ * On any change, reloads source, destination and category from the fragment's view model.
  */
 public class ValueObserver implements Observer {
     public final ProductListFragment target;
@@ -17,8 +17,8 @@ public class ValueObserver implements Observer {
         // The cast throws ClassCastException for a non-CharSequence value; the value itself is
         // never used.
         CharSequence charSequence = (CharSequence) o;
-        target.selectedRegion = ProductListFragment.getViewModel(target).getSourceName().getValue().toString();
-        target.selectedMonth = ProductListFragment.getViewModel(target).getDestinationName().getValue().toString();
+        target.selectedSource = ProductListFragment.getViewModel(target).getSourceName().getValue().toString();
+        target.selectedDestination = ProductListFragment.getViewModel(target).getDestinationName().getValue().toString();
         target.selectedCategoryCode = ProductListFragment.getViewModel(target).getCategory().getValue().toString();
     }
 }

@@ -8,10 +8,10 @@ import app.messages.Messages;
  * Runnable that shows message 193 for a product load task, posted to the UI thread when the
  * request fails.
  */
-public class ShowStatusRunnable193 implements Runnable {
+public class HttpProductErrorNotifier implements Runnable {
     public final HttpProductFragment.ProductLoadTask task;
 
-    public ShowStatusRunnable193(HttpProductFragment.ProductLoadTask task) {
+    public HttpProductErrorNotifier(HttpProductFragment.ProductLoadTask task) {
         this.task = task;
     }
 

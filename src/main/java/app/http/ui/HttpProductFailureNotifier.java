@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 195 when the product request returns no usable response.
  */
-public class ShowStatusRunnable195 implements Runnable {
+public class HttpProductFailureNotifier implements Runnable {
     public final HttpProductFragment.ProductLoadTask task;
 
-    public ShowStatusRunnable195(HttpProductFragment.ProductLoadTask task) {
+    public HttpProductFailureNotifier(HttpProductFragment.ProductLoadTask task) {
         this.task = task;
     }
 

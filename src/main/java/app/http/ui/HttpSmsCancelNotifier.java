@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 245 when the SMS load task is cancelled.
  */
-public class ShowStatusRunnable245 implements Runnable {
+public class HttpSmsCancelNotifier implements Runnable {
     public final HttpSmsFragment.SmsLoadTask task;
 
-    public ShowStatusRunnable245(HttpSmsFragment.SmsLoadTask task) {
+    public HttpSmsCancelNotifier(HttpSmsFragment.SmsLoadTask task) {
         this.task = task;
     }
 

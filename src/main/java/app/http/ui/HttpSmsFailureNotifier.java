@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 246 when the SMS response is null or a sentinel value.
  */
-public class ShowStatusRunnable246 implements Runnable {
+public class HttpSmsFailureNotifier implements Runnable {
     public final HttpSmsFragment.SmsLoadTask task;
 
-    public ShowStatusRunnable246(HttpSmsFragment.SmsLoadTask task) {
+    public HttpSmsFailureNotifier(HttpSmsFragment.SmsLoadTask task) {
         this.task = task;
     }
 

@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 40 for a schedule fetch task, suitable for runOnUiThread.
  */
-public class ShowStatusRunnable40 implements Runnable {
+public class ScheduleStartNotifier implements Runnable {
     public final ScheduleFragment.FetchTask task;
 
-    public ShowStatusRunnable40(ScheduleFragment.FetchTask task) {
+    public ScheduleStartNotifier(ScheduleFragment.FetchTask task) {
         this.task = task;
     }
 

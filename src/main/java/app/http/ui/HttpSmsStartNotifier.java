@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 243 when the SMS load task starts.
  */
-public class ShowStatusRunnable243 implements Runnable {
+public class HttpSmsStartNotifier implements Runnable {
     public final HttpSmsFragment.SmsLoadTask task;
 
-    public ShowStatusRunnable243(HttpSmsFragment.SmsLoadTask task) {
+    public HttpSmsStartNotifier(HttpSmsFragment.SmsLoadTask task) {
         this.task = task;
     }
 

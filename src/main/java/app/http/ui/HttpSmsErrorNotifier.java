@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 244 when the SMS request or token building throws.
  */
-public class ShowStatusRunnable244 implements Runnable {
+public class HttpSmsErrorNotifier implements Runnable {
     public final HttpSmsFragment.SmsLoadTask task;
 
-    public ShowStatusRunnable244(HttpSmsFragment.SmsLoadTask task) {
+    public HttpSmsErrorNotifier(HttpSmsFragment.SmsLoadTask task) {
         this.task = task;
     }
 

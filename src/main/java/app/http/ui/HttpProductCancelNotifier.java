@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 194 when the product load task is cancelled.
  */
-public class ShowStatusRunnable194 implements Runnable {
+public class HttpProductCancelNotifier implements Runnable {
     public final HttpProductFragment.ProductLoadTask task;
 
-    public ShowStatusRunnable194(HttpProductFragment.ProductLoadTask task) {
+    public HttpProductCancelNotifier(HttpProductFragment.ProductLoadTask task) {
         this.task = task;
     }
 

@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 42 for a schedule fetch task, suitable for runOnUiThread.
  */
-public class ShowStatusRunnable42 implements Runnable {
+public class ScheduleFailureNotifier implements Runnable {
     public final ScheduleFragment.FetchTask task;
 
-    public ShowStatusRunnable42(ScheduleFragment.FetchTask task) {
+    public ScheduleFailureNotifier(ScheduleFragment.FetchTask task) {
         this.task = task;
     }
 

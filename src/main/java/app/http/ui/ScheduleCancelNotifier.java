@@ -7,10 +7,10 @@ import app.messages.Messages;
 /**
  * Runnable that shows message 41 for a schedule fetch task, suitable for runOnUiThread.
  */
-public class ShowStatusRunnable41 implements Runnable {
+public class ScheduleCancelNotifier implements Runnable {
     public final ScheduleFragment.FetchTask task;
 
-    public ShowStatusRunnable41(ScheduleFragment.FetchTask task) {
+    public ScheduleCancelNotifier(ScheduleFragment.FetchTask task) {
         this.task = task;
     }
 
